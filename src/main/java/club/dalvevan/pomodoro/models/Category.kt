@@ -1,0 +1,12 @@
+package club.dalvevan.pomodoro.models
+
+import club.dalvevan.pomodoro.model.network.dtos.Description
+
+/**
+ * Shared category shape. All three properties are mutable.
+ */
+abstract class Category {
+    abstract var id1: Int
+    abstract var catimage: String
+    abstract var catdescription: Description
+}

@@ -1,0 +1,12 @@
+package club.dalvevan.pomodoro.models
+
+/**
+ * Every field is nullable, so any key may be absent from the response.
+ */
+data class Meta(
+    val page: Int?,
+    val page_size: Int?,
+    val result_total: Int?,
+    val total: Int?,
+    val total_pages: Int?
+)

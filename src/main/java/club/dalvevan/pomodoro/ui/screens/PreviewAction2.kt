@@ -1,0 +1,9 @@
+package club.dalvevan.pomodoro.ui.screens
+
+// No-op callback for the product card preview.
+internal object PreviewAction2 : () -> Unit {
+    /**
+     * Does nothing; being an object, every use shares this one instance.
+     */
+    override fun invoke() {}
+}

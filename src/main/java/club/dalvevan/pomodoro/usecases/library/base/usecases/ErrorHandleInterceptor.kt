@@ -1,0 +1,83 @@
+package club.dalvevan.pomodoro.usecases.library.base.usecases
+
+import java.io.IOException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import okhttp3.Interceptor
+import okhttp3.Protocol
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
+
+class ErrorHandleInterceptor : Interceptor {
+
+    override fun intercept(chain: Interceptor.Chain): Response {
+        var reader: Response? = null
+        try {
+            reader = chain.proceed(chain.request())
+            // Failures with 401, 404, 422 or 499 pass through without an event; other failures are
+            // published on the bus.
+            if (!reader.isSuccessful && reader.code != 499 && reader.code != 422 && reader.code != 401 && reader.code != 404) {
+                var responseString: String? = null
+                if (reader.code == 403) {
+                    val copyRequest = reader.body // OkHttp: can be consumed only once.
+                    responseString = copyRequest?.string()
+                    // A 403 whose body lacks the blocking phrase is returned without publishing
+                    // anything.
+                    val isServerDown = copyRequest != null && responseString != null &&
+                            !responseString.contains("block access from your country")
+                    if (isServerDown) {
+                        return reader
+                    }
+                }
+
+                if (reader.code == 403) {
+                    val isServerDown = responseString != null &&
+                            responseString.contains("block access from your country")
+                    if (isServerDown) {
+                        // A 403 carrying the blocking phrase is reported as 416, not 403.
+                        RxBusGlobal.publish(EventServerError(416))
+                        return reader
+                    }
+                }
+
+                RxBusGlobal.publish(EventServerError(reader.code))
+            }
+            return reader
+        } catch (e: Exception) {
+            // Timeouts and unknown hosts become a built 504 response, so callers get a Response,
+            // not an exception.
+            return if (e is SocketTimeoutException || e is UnknownHostException) {
+                RxBusGlobal.publish(EventServerError(504))
+                Response.Builder()
+                    .request(chain.request())
+                    .protocol(Protocol.HTTP_1_1).code(504)
+                    .message("NoConnectivityException")
+                    .body("errors".toResponseBody(null))
+                    .build()
+            } else if (e is IOException) {
+                // Other IOExceptions publish nothing: the received response if any, else a built
+                // 500.
+                if (reader != null) {
+                    reader
+                } else {
+                    Response.Builder()
+                        .request(chain.request())
+                        .protocol(Protocol.HTTP_1_1).code(500)
+                        .message("NoConnectivityException")
+                        .body("errors".toResponseBody(null))
+                        .build()
+                }
+            } else {
+                // Any other exception publishes 504 yet returns a 500 response.
+                RxBusGlobal.publish(EventServerError(504))
+                Response.Builder()
+                    .request(chain.request())
+                    .protocol(Protocol.HTTP_1_1).code(500)
+                    .message("NoConnectivityException")
+                    .body("errors".toResponseBody(null))
+                    .build()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,136 @@
+package club.dalvevan.pomodoro.view.delivery.checkout
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.AsyncDifferConfig
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import club.dalvevan.pomodoro.config.pojos.general.GeneralConfig
+import club.dalvevan.pomodoro.models.EstablishmentDeliveryObject
+import club.dalvevan.pomodoro.view.delivery.checkout.holders.CallBackHolder
+import club.dalvevan.pomodoro.view.delivery.checkout.holders.CommentHolder
+import club.dalvevan.pomodoro.view.delivery.checkout.holders.CutleriesHolder
+import club.dalvevan.pomodoro.view.delivery.checkout.holders.DeliveryTimeHolder
+import club.dalvevan.pomodoro.view.delivery.checkout.holders.PaymentMethodHolder
+import club.dalvevan.pomodoro.view.delivery.checkout.holders.PersonsCountHolder
+import club.dalvevan.pomodoro.view.delivery.checkout.holders.PromoCodeHolder
+import club.dalvevan.pomodoro.view.delivery.checkout.holders.ReceiveHolder
+import club.dalvevan.pomodoro.viewmodel.DeliveryViewModel
+
+/**
+ * Shows one row per CheckoutType subclass. The establishment, view model and config are shared by
+ * all holders.
+ */
+class CheckoutAdapter(
+    private val establishment: EstablishmentDeliveryObject,
+    private val requestClick: ((CheckoutEvent) -> Unit)? = null,
+    private val deliveryViewModel: DeliveryViewModel,
+    private val generalConfig: GeneralConfig,
+) : ListAdapter<CheckoutType, RecyclerView.ViewHolder>(
+    AsyncDifferConfig.Builder(DiffCallback())
+        .build()
+) {
+
+    /**
+     * Codes must match getItemViewType. Any other code, including 7, falls through to
+     * PersonsCountHolder.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
+        0 -> ReceiveHolder.from(parent, deliveryViewModel, requestClick)
+        1 -> DeliveryTimeHolder.from(parent, requestClick)
+        2 -> CutleriesHolder.from(parent)
+        3 -> PaymentMethodHolder.from(parent, deliveryViewModel, requestClick)
+        4 -> CommentHolder.from(parent)
+        5 -> CallBackHolder.from(parent)
+        6 -> PromoCodeHolder.from(parent)
+        else -> PersonsCountHolder.from(parent)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        when (holder) {
+            is ReceiveHolder -> holder.bind(currentList[position] as ReceiveMethod, establishment, generalConfig)
+            is DeliveryTimeHolder -> holder.bind(currentList[position] as DeliveryTime)
+            is CutleriesHolder -> holder.bind(currentList[position] as Cutlery, establishment)
+            is PaymentMethodHolder -> holder.bind(currentList[position] as PaymentMethod, establishment)
+            is CommentHolder -> holder.bind(currentList[position] as Comment)
+            is CallBackHolder -> holder.bind(currentList[position] as CallBack, deliveryViewModel)
+            is PromoCodeHolder -> holder.bind()
+            is PersonsCountHolder -> holder.bind(currentList[position] as PersonsCount)
+        }
+    }
+
+    /**
+     * With a payload, DeliveryTime rows refresh only the time or only the alpha instead of
+     * rebinding fully. Only payloads[0] is read, and an unknown payload leaves the row unchanged.
+     * Every other holder ignores payloads and rebinds.
+     */
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
+        when (holder) {
+            is ReceiveHolder -> holder.bind(currentList[position] as ReceiveMethod, establishment, generalConfig)
+            is DeliveryTimeHolder -> {
+                if (payloads.isEmpty()) {
+                    holder.bind(currentList[position] as DeliveryTime)
+                } else {
+                    when (payloads[0]) {
+                        "time" -> { holder.refreshTime((currentList[position] as DeliveryTime).deliveryTime) }
+                        "alpha" -> { holder.refreshAlpha((currentList[position] as DeliveryTime).alphaViews) }
+                    }
+                }
+            }
+            is CutleriesHolder -> holder.bind(currentList[position] as Cutlery, establishment)
+            is PaymentMethodHolder -> holder.bind(currentList[position] as PaymentMethod, establishment)
+            is CommentHolder -> holder.bind(currentList[position] as Comment)
+            is CallBackHolder -> holder.bind(currentList[position] as CallBack, deliveryViewModel)
+            is PromoCodeHolder -> holder.bind()
+            is PersonsCountHolder -> holder.bind(currentList[position] as PersonsCount)
+        }
+    }
+
+    /**
+     * This when has no else, so it compiles only while every CheckoutType subtype is covered. A
+     * new subtype needs a branch here and in onCreateViewHolder.
+     */
+    override fun getItemViewType(position: Int): Int =
+        when (currentList[position]) {
+            is ReceiveMethod -> 0
+            is DeliveryTime -> 1
+            is Cutlery -> 2
+            is PaymentMethod -> 3
+            is Comment -> 4
+            is CallBack -> 5
+            is PromoCode -> 6
+            is PersonsCount -> 7
+        }
+
+    class DiffCallback : DiffUtil.ItemCallback<CheckoutType>() {
+        override fun areItemsTheSame(oldItem: CheckoutType, newItem: CheckoutType): Boolean {
+            // Items sharing an id are treated as the same row, so they animate as a change rather
+            // than a remove and insert.
+            return oldItem.id == newItem.id
+        }
+
+        override fun areContentsTheSame(oldItem: CheckoutType, newItem: CheckoutType): Boolean {
+            return oldItem == newItem
+        }
+
+        /**
+         * A time change wins over an alpha change, so if both differ only "time" is sent.
+         * Returning null gives an empty payload list, which means a full rebind.
+         */
+        override fun getChangePayload(oldItem: CheckoutType, newItem: CheckoutType): Any? {
+            return if (oldItem is DeliveryTime && newItem is DeliveryTime) {
+                if (oldItem.deliveryTime != newItem.deliveryTime) {
+                    "time"
+                } else if (oldItem.alphaViews.timeAlpha != newItem.alphaViews.timeAlpha) {
+                    "alpha"
+                } else {
+                    null
+                }
+            } else {
+                // Other types get the default payload, null, and are fully rebound.
+                super.getChangePayload(oldItem, newItem)
+            }
+        }
+    }
+
+}

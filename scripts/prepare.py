@@ -67,7 +67,8 @@ def rewrite_values(text):
     return re.sub(r"<declare-styleable.*?</declare-styleable>", dedupe, text, flags=re.S)
 
 
-def unpack(raw, items):
+def unpack(raw, items, write=True):
+    """Lists (and with write, extracts) each library's classes, rewritten resources and package."""
     jars, res_dirs, packages = [], [], []
     for g, a, v, t in items:
         path = os.path.join(raw, f"{a}.{t}")
@@ -79,9 +80,10 @@ def unpack(raw, items):
             for n in names:
                 if n == "classes.jar" or (n.startswith("libs/") and n.endswith(".jar")):
                     out = os.path.join(LIBS, "jars", f"{a}-{os.path.basename(n)}")
-                    os.makedirs(os.path.dirname(out), exist_ok=True)
-                    with open(out, "wb") as f:
-                        f.write(z.read(n))
+                    if write:
+                        os.makedirs(os.path.dirname(out), exist_ok=True)
+                        with open(out, "wb") as f:
+                            f.write(z.read(n))
                     jars.append(out)
             manifest = z.read("AndroidManifest.xml").decode()
             package = re.search(r'package="([^"]+)"', manifest).group(1)
@@ -91,6 +93,9 @@ def unpack(raw, items):
             if not res:
                 continue
             res_dir = os.path.join(LIBS, "res", a)
+            res_dirs.append(res_dir)
+            if not write:
+                continue
             shutil.rmtree(res_dir, ignore_errors=True)
             for n in res:
                 out = os.path.join(res_dir, n[4:])
@@ -105,7 +110,6 @@ def unpack(raw, items):
                     data = text.encode()
                 with open(out, "wb") as f:
                     f.write(data)
-            res_dirs.append(res_dir)
     return jars, res_dirs, packages
 
 
@@ -160,7 +164,8 @@ def link(res_dirs, packages):
     with open(r_java) as f:
         text = f.read()
     aliases = "".join(f"        public static final int {g} = R.xml.{g};\n" for g in graphs)
-    text = text.rstrip()[:-1] + f"    public static final class navigation {{\n{aliases}    }}\n}}\n"
+    if "class navigation" not in text:
+        text = text.rstrip()[:-1] + f"    public static final class navigation {{\n{aliases}    }}\n}}\n"
     with open(r_java, "w") as f:
         f.write(text)
 
@@ -168,9 +173,13 @@ def link(res_dirs, packages):
 def main():
     items = libraries()
     raw = fetch(items + ASM + KOTLIN_PLUGINS)
-    jars, res_dirs, packages = unpack(raw, items)
-    jetify(raw, jars)
-    merge(jars, os.path.join(LIBS, "android-libs.jar"))
+    merged = os.path.join(LIBS, "android-libs.jar")
+    fresh = os.path.exists(merged) and os.path.getmtime(merged) > os.path.getmtime(os.path.join(raw, ".stamp"))
+    jars, res_dirs, packages = unpack(raw, items, write=not fresh)
+    if not fresh:
+        jetify(raw, jars)
+        merge(jars, merged + ".part")
+        os.replace(merged + ".part", merged)
     if "--no-resources" not in sys.argv:
         link(res_dirs, packages)
 

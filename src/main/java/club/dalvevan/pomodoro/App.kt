@@ -14,7 +14,7 @@ import club.dalvevan.pomodoro.config.UIConfigHelper
 import club.dalvevan.pomodoro.config.icon_change.IconChangeHelper
 import club.dalvevan.pomodoro.di.components.AppComponent
 import club.dalvevan.pomodoro.di.components.DaggerAppComponent
-import club.dalvevan.pomodoro.utils.logging.ReleaseTree
+import club.dalvevan.pomodoro.usecases.library.base.logging.ReleaseTree
 import coil.ImageLoader
 import coil.ImageLoaderFactory
 import coil.disk.DiskCache
@@ -75,7 +75,7 @@ class App : Application(), HasActivityInjector, HasSupportFragmentInjector, Life
         if (!Places.isInitialized()) {
             val appInfo = applicationContext.packageManager.getApplicationInfo(applicationContext.packageName, PackageManager.GET_META_DATA)
             // The key is read from manifest meta-data named by Constants.API_KEY.
-            Places.initialize(applicationContext, "${appInfo.metaData[Constants.API_KEY]}")
+            Places.initializeWithNewPlacesApiEnabled(applicationContext, "${appInfo.metaData[Constants.API_KEY]}")
         }
         // App.generalIcons is assigned only here, after the injected instance's onCreate. Reading
         // it before Application.onCreate finishes throws.

@@ -23,7 +23,7 @@ data class BasketItem(
     @Expose @SerializedName("client_id")
     var clientId: String? = UUID.randomUUID().toString(),
     @Expose @SerializedName("warning")
-    var warning: String?,
+    var warning: String? = null,
     @SerializedName("modification_options")
     var modificationOptions: ArrayList<ModificationOption>? = null,
     var isRecommended: Boolean = false,
@@ -37,14 +37,14 @@ data class BasketItem(
                     id = 0,
                     description = Description(),
                     image = null,
-                    price = 0,
+                    netto = 0,
+                    price = 0.0,
                     oldPrice = 0.0,
-                    weight = 0.0,
-                    weight_type = "",
-                    modifications = ArrayList(),
-                    images = ArrayList(),
-                    variations = kotlin.collections.emptyList(),
-                    decorations = ArrayList()
+                    unit = "",
+                    modificationsServer = ArrayList(),
+                    availableEstablishments = ArrayList(),
+                    apiDiscounts = kotlin.collections.emptyList(),
+                    groups = ArrayList()
                 )
         }
 

@@ -46,7 +46,7 @@ data class ProductData(
      * or empty, because a group title is never null.
      */
     fun getTitle(): String? {
-        return groups?.firstOrNull()?.getTitle() ?: description.getTitle()
+        return groups?.firstOrNull()?.getTitle() ?: description.title
     }
 
     fun isShowImage(): Boolean {
@@ -182,7 +182,7 @@ data class ProductData(
     }
 
     companion object {
-        @JvmField val CREATOR = object : Parcelable.Creator<ProductData> {
+        @JvmField val CREATOR: Parcelable.Creator<ProductData> = object : Parcelable.Creator<ProductData> {
             override fun newArray(size: Int): Array<ProductData?> {
                 return arrayOfNulls(size)
             }

@@ -89,7 +89,7 @@ class CheckoutViewModel : BaseViewModel() {
                     "persons_count" -> checkoutTypesList.add(
                         PersonsCount(
                             section,
-                            establishmentDeliveryObject = establishmentDeliveryObject
+                            establishment = establishmentDeliveryObject
                         )
                     )
 
@@ -98,12 +98,12 @@ class CheckoutViewModel : BaseViewModel() {
                         // null list skips this, an empty list makes first() throw.
                         establishmentDeliveryObject.paymentTypes
                             ?.first()
-                            ?.apply { selected = true }
+                            ?.apply { isSelected = true }
                         checkoutTypesList.add(
                             PaymentMethod(
                                 section,
-                                paymentMethodsType = PaymentMethodsType.Bonus(),
-                                establishmentDeliveryObject = establishmentDeliveryObject
+                                bonus = PaymentMethodsType.Bonus(),
+                                establishment = establishmentDeliveryObject
                             )
                         )
                     }

@@ -88,16 +88,23 @@ class DeliveryViewModel @Inject constructor(
     val checkoutErrorEvent = ResponseErrorLiveData()
     val changeValidation = MutableLiveData<Event<ChangeValidationStatus>>()
     val updateCheckout = MutableLiveData<UpdateCheckoutEvent>()
+    /**
+     * first tells whether the next tap on the product card's button is the first one; second is
+     * the time of the last accepted tap.
+     */
+    val clickLiveData = MutableLiveData<Pair<Boolean, Long>>()
 
-    private var currentEstablishment: EstablishmentDeliveryObject? = null
+    var currentEstablishment: EstablishmentDeliveryObject? = null
+        private set
 
     var deliveryType = DeliveryType.DELIVERY
     private var pplAmount = 1
-    private var bonusAmount: Int = 0
-    private var change: Int = 0
-    var isCallback = false
+    var bonusAmount: Int = 0
+    var change: Int = 0
+    var callback = false
     private val maxChangeSum = 99999
-    private var userAddress: AddressObject? = null
+    var userAddress: AddressObject? = null
+        private set
     var comment: String = ""
     var productIDs: List<Int> = arrayListOf()
     var room: String = ""
@@ -109,10 +116,7 @@ class DeliveryViewModel @Inject constructor(
     /**
      * With no establishment selected the menu is treated as view-only.
      */
-    val isViewOnly: Boolean
-        get() = currentEstablishment?.isMenuViewOnly ?: true
-
-    fun getCurrentEstablishment(): EstablishmentDeliveryObject? = currentEstablishment
+    fun isViewOnly(): Boolean = currentEstablishment?.isMenuViewOnly ?: true
 
     fun setCurrentEstablishment(establishmentDeliveryObject: EstablishmentDeliveryObject?) {
         this.currentEstablishment = establishmentDeliveryObject
@@ -122,8 +126,6 @@ class DeliveryViewModel @Inject constructor(
         get() {
             return deliveryType == DeliveryType.ROOM
         }
-
-    fun getUserAddress() = userAddress
 
     val isUserAddressNeedToSet: Boolean
         get() {
@@ -168,10 +170,10 @@ class DeliveryViewModel @Inject constructor(
      * Without coordinates on the user address, this is null and no zone lookup happens.
      */
     private val deliveryZoneTimeOffset: Int?
-        get() = currentEstablishment?.getDeliveryZoneTimeOffset(
+        get() { return currentEstablishment?.getDeliveryZoneTimeOffset(
             userAddress?.toLatLng()
                 ?: return null
-        )?.toInt()
+        )?.toInt() }
 
     fun startDeliveryDateJob(timeRangeHolder: EstablishmentWorkTimeRange? = null) {
         // Cancelling first keeps a single ticker job writing the two date LiveData values.
@@ -454,7 +456,7 @@ class DeliveryViewModel @Inject constructor(
         }
 
 
-        if (basketManager.basket.isEmpty) {
+        if (basketManager.basket.isEmpty()) {
             return ChangeValidationStatus.NO_PRODUCTS
         }
         return changeValidation(change)
@@ -469,9 +471,12 @@ class DeliveryViewModel @Inject constructor(
         }
     }
 
-    fun onConfirmClicked(userOrderInput: List<CheckoutType>) {
+    fun onConfirmClicked(userOrderInput: List<CheckoutType>?) {
         getCurrentEstab({
-            postNewOrder(userOrderInput)
+            // The order is sent only when it passes the checks; otherwise the status is shown.
+            val status = validateChanged(change, deliveryDate.value)
+            if (status != ChangeValidationStatus.OK) changeValidation.value = Event(status)
+            else postNewOrder(userOrderInput)
         })
     }
 
@@ -485,7 +490,7 @@ class DeliveryViewModel @Inject constructor(
     }
 
 
-    private fun postNewOrder(userOrderInput: List<CheckoutType>) {
+    private fun postNewOrder(userOrderInput: List<CheckoutType>?) {
         viewModelScope.launchSafe({
             postNewOrderError(it)
         }) {
@@ -521,7 +526,7 @@ class DeliveryViewModel @Inject constructor(
                 is Comment -> {
                     comment = item.comment
                 }
-
+                else -> {}
             }
         }
         // With no establishment the restaurant id is 0 and with no chosen payment the method is 0.
@@ -530,7 +535,7 @@ class DeliveryViewModel @Inject constructor(
             restaurantId = currentEstablishment?.id ?: 0,
             deliveryType = deliveryType,
             deliveryZoneId = userAddress?.toLatLng()?.let { currentEstablishment?.getDeliveryZoneId(it) },
-            callback = isCallback,
+            callback = callback,
             paymentMethod = paymentId ?: 0,
             comment = comment,
             budgetFrom = change,
@@ -615,7 +620,7 @@ class DeliveryViewModel @Inject constructor(
 
         change = 0
         comment = ""
-        isCallback = false
+        callback = false
         userAddress?.apartment = ""
         userAddress?.floor = ""
         userAddress?.entrance = ""
@@ -676,16 +681,6 @@ class DeliveryViewModel @Inject constructor(
         pplAmount = count
     }
 
-    fun getBonusAmount() = bonusAmount
-    fun setBonusAmount(value: Int) {
-        bonusAmount = value
-    }
-
-    fun getChange() = change
-    fun setChange(newValue: Int) {
-        change = newValue
-    }
-
     fun getProductIDs(item: ArrayList<BasketItem>): ArrayList<Int> {
         val ids = arrayListOf<Int>()
         item.forEach {
@@ -732,7 +727,7 @@ class DeliveryViewModel @Inject constructor(
     /**
      * Null for non-delivery types and when the address lacks either latitude or longitude.
      */
-    fun getDeliveryCostInfo(sum: Double = this.sum): DeliveryCostInfo? = if (isDelivery) {
+    fun getDeliveryCostInfo(sum: Double = this.sum): DeliveryCostInfo? { return if (isDelivery) {
         currentEstablishment?.deliveryCostInfo(
             totalSum = sum,
             deliveryLocation = userAddress?.lat?.let { lat ->
@@ -744,7 +739,7 @@ class DeliveryViewModel @Inject constructor(
                 }
             } ?: return null
         )
-    } else null
+    } else null }
 
     private fun getDeliveryCostForSum(sum: Double): Double {
         return getDeliveryCostInfo(sum)?.cost ?: 0.0
@@ -890,4 +885,186 @@ class DeliveryViewModel @Inject constructor(
 
         } else null
     }
+
+    fun setClickLiveData(clicked: Boolean, time: Long) {
+        // After an accepted tap the next one is no longer the first and waits for the gap.
+        clickLiveData.value = Pair(!clicked, time)
+    }
+
+    //region results of the basket and order calls
+    private fun onAddProductResult(
+        result: DataSourceResponse<AddItemToBasketResponseObject>,
+        clientID: String,
+        basketItem: BasketItem,
+        errorMessage: () -> Unit,
+        toast: () -> Unit
+    ) {
+        result.getResultSafe(
+            onSuccess = { response ->
+                // The stored item keeps the client id of the item the user built, so the basket
+                // matches it, and the built item gets the server's id.
+                response.item.clientId = clientID
+                basketItem.id = response.item.id
+                toast()
+            },
+            onError = {
+                basketItemError.value = it
+                errorMessage()
+            }
+        )
+    }
+
+    private fun onAddProductDone(item: BasketItem) {
+        Timber.i("Added to basket: ${item.id}")
+        basketChanged()
+    }
+
+    private fun loadBasketResult(
+        callback: (DataSourceResponse<ArrayList<BasketItem>>) -> Unit,
+        response: DataSourceResponse<ArrayList<BasketItem>>,
+        onGetDelivery: () -> Unit,
+        onClean: () -> Unit
+    ) {
+        response.getResultSafe(
+            onSuccess = { items ->
+                basketLoaded.value = items
+                basketChanged()
+                if (items.isEmpty()) onClean() else onGetDelivery()
+            },
+            onError = { basketLoadError.value = it }
+        )
+        callback(response)
+    }
+
+    private fun onUpdateClickedResult(result: DataSourceResponse<BasketItem>, toast: () -> Unit) {
+        onUpdated(result)
+        if (result.isSuccessful) toast()
+    }
+
+    private fun onDeleteClickedResult(result: DataSourceResponse<Unit>, onClean: () -> Unit) {
+        result.getResultSafe(
+            onSuccess = {
+                basketChanged()
+                if (basketManager.basket.isEmpty()) onClean()
+            },
+            onError = {
+                basketItemError.value = it
+                loadBasket()
+            }
+        )
+    }
+
+    private fun onDeleteClickedError(throwable: Throwable) {
+        handleBasketError(throwable)
+    }
+
+    private fun onClearClickedResult(
+        callback: (DataSourceResponse<Unit>) -> Unit,
+        response: DataSourceResponse<Unit>,
+        onClean: () -> Unit
+    ) {
+        response.getResultSafe(
+            onSuccess = {
+                basketChanged()
+                onClean()
+            },
+            onError = { basketItemError.value = it }
+        )
+        callback(response)
+    }
+
+    /**
+     * The basket's establishment is taken when the list has it; otherwise the only one, the
+     * nearest delivering one or the first. Its full data is loaded before the callback gets it.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    private fun syncWithEstabResult(
+        callback: (EstablishmentDeliveryObject?) -> Unit,
+        establishments: ArrayList<EstablishmentDeliveryObject>,
+        deliveryRemoteInteractor: DeliveryRemoteInteractor,
+        analytics: IAnalyticsLogger
+    ) {
+        val establishment = establishments.firstOrNull { it.id == basketManager.basket.establisgmentId }
+            ?: getEstablishmentIfSingle()
+            ?: nearestEstablishment()
+            ?: establishments.firstOrNull()
+        if (establishment == null) {
+            callback(null)
+            return
+        }
+        loadEstablishmentData(establishment) { callback(it) }
+    }
+
+    private fun loadEstablishmentsSuccess(
+        establishments: ArrayList<EstablishmentDeliveryObject>,
+        callback: (ArrayList<EstablishmentDeliveryObject>) -> Unit
+    ) {
+        establishmentsList = establishments
+        callback(establishments)
+    }
+
+    /**
+     * The establishment already held is used when fresh data could not be loaded.
+     */
+    private fun loadEstablishmentDataError(
+        callback: (EstablishmentDeliveryObject) -> Unit,
+        error: Event<DataSourceError>
+    ) {
+        currentEstablishment?.let(callback) ?: run { basketLoadError.value = error }
+    }
+
+    private fun syncEstablishmentResult(establishment: EstablishmentDeliveryObject) {
+        setCurrentEstab(establishment)
+        currentEstablishmentEvent.value = establishment
+    }
+
+    private fun loadOrderByIdResult(order: OrderDelivery) {
+        orderByIdEvent.value = order
+    }
+
+    private fun postNewOrderResult(order: OrderResponseObject) {
+        orderIsCreated.value = order
+        checkoutSuccessEvent.value = Event(true)
+    }
+
+    private fun postNewOrderFailed(error: Event<DataSourceError>) {
+        checkoutErrorEvent.value = error
+    }
+
+    private fun postNewOrderError(throwable: Throwable) {
+        handleCheckoutError(throwable)
+    }
+
+    /**
+     * The establishment is loaded again, so the screens show the data the server checked the
+     * order against.
+     */
+    private fun onCheckoutErrorResult(establishment: EstablishmentDeliveryObject, onUpdated: () -> Unit) {
+        setCurrentEstablishment(establishment.id.toLong()) {
+            currentEstablishmentEvent.value = it
+            onUpdated()
+        }
+    }
+
+    private fun loadProductsDetailsResult(products: List<ProductData>, onError: () -> Unit) {
+        productsDetails.value = products
+        if (products.isEmpty()) onError()
+    }
+
+    /**
+     * The user's saved address is taken while none is set. The establishment is published after
+     * address and discount, so the screen's sums use them, and before the bonuses, which update
+     * the rows it builds.
+     */
+    private fun updateUserDataFromEstablishment(
+        establishment: EstablishmentDeliveryObject,
+        userData: UserDataObjectResponse
+    ) {
+        if (userAddress == null) userData.address?.let { setUserAddress(it) }
+        userDiscount.value = userData.discount
+        currentEstablishmentEvent.value = establishment
+        userDataBonuses.value = userData.balance.toInt()
+        maxBonusAmountLD.value = getMaxBonusAmount(establishment.bonus?.percent, userData.balance)
+    }
+    //endregion
 }

@@ -12,7 +12,7 @@ import club.dalvevan.pomodoro.models.ProductLabelDescription
 import club.dalvevan.pomodoro.models.ProductLabelObject
 
 /**
- * Ids 1–3 here are what productLabelsIds in productDataMock can resolve to; its ids 4 and 5 have
+ * Ids 1–3 here are what labelsIds in productDataMock can resolve to; its ids 4 and 5 have
  * no entry in this list.
  */
 val productLabelsMock = listOf(
@@ -98,24 +98,23 @@ val modificationsApiDiscountMock = listOf(
 )
 
 /**
- * Its id 1 is what basketItemMock.productDataId refers to.
+ * basketItemMock holds this product.
  */
 val productDataMock = ProductData(
     id = 1,
     description = Description(title = "Title", subtitle = "Subtitle"),
     null,
-    weight = 200,
+    netto = 200,
     price = 15.0,
-    pricePerUnit = 21.4,
-    units = "гр",
-    modificationCategoriesEntities = modificationCategoriesMock,
+    oldPrice = 21.4,
+    unit = "гр",
+    modificationsServer = modificationCategoriesMock,
     null,
     null,
-    null,
-    productLabelsIds = listOf(1, 2, 3, 4, 5),
-    discountRulesEntities = modificationsApiDiscountMock,
-    arrayListOf(),
-    inFavorites = true
+    labelsIds = listOf(1, 2, 3, 4, 5),
+    allergensIds = null,
+    apiDiscounts = modificationsApiDiscountMock,
+    groups = arrayListOf()
 )
 
 /**
@@ -124,10 +123,10 @@ val productDataMock = ProductData(
  */
 val basketItemMock = BasketItem(
     id = 1,
-    count = 2,
-    productDataId = 1,
-    productDataEntity = productDataMock,
-    modificationIds = arrayListOf(1, 2, 3),
+    quantity = 2,
+    restaurantIdServer = null,
+    productServer = productDataMock,
+    modificationIdsInner = arrayListOf(1, 2, 3),
     null,
     null,
     arrayListOf(),

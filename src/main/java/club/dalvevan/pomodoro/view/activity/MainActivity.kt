@@ -191,7 +191,7 @@ class MainActivity : BaseActivity(), HasSupportFragmentInjector {
             // The event is consumed once. Dismissing first avoids a second dialog on top. true
             // means logout is in progress; false means it is done, and the app restarts through
             // InitActivity.
-            it.contentIfNotHandled?.let {
+            it.getContentIfNotHandled()?.let {
                 progressDialog.dismiss()
                 if (it) {
                     progressDialog.show()
@@ -207,7 +207,7 @@ class MainActivity : BaseActivity(), HasSupportFragmentInjector {
 
         // Monitor connection.
         mainActivityViewModel.internetEvent.observe(this, {
-            it.contentIfNotHandled?.let {
+            it.getContentIfNotHandled()?.let {
                 if (it) {
                     // When the connection returns, the current destination is popped. This is
                     // expected to be the no-internet screen pushed on loss.
@@ -270,7 +270,7 @@ class MainActivity : BaseActivity(), HasSupportFragmentInjector {
 
         // Here goes the server error handling.
         mainActivityViewModel.errorEvent.observe(this, {
-            it.contentIfNotHandled?.let {
+            it.getContentIfNotHandled()?.let {
                 errorHandler.handleServerError(it)
             }
         })

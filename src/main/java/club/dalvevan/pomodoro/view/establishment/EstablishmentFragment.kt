@@ -74,7 +74,7 @@ open class EstablishmentFragment : Fragment() {
         val fragmentDirections =
             EstablishmentFragmentDirections
                 .actionRestaurantFragmentToRestaurantDetailsFragment(
-                    restaurantsViewModel.permossionStatus == LOCATION_PERMISSION.GRANTED and restaurantsViewModel.isLocationValid,
+                    (restaurantsViewModel.permossionStatus == LOCATION_PERMISSION.GRANTED) and restaurantsViewModel.isLocationValid,
                     establishment,
                     restaurantsViewModel.permossionStatus == LOCATION_PERMISSION.GRANTED, true
                 )

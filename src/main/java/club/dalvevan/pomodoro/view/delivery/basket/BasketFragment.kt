@@ -122,7 +122,7 @@ class BasketFragment : BaseNavigableFragment(), Toolbar {
             } else {
                 adapter?.update(it)
                 deliveryViewModel.updateRecommendedProductsDetails(it)
-                binding?.basketDeliveryBlockCost?.text = formatHelper.formatPrice(deliveryViewModel.getSum())
+                binding?.basketDeliveryBlockCost?.text = formatHelper.formatPrice(deliveryViewModel.sum)
             }
             // Runs in both branches, so the button always reflects the current warning state.
             updateCheckoutButton()

@@ -18,11 +18,11 @@ class AddProductAction(private val dialog: ProductBottomDialog) : () -> Unit {
                 }
 
             // Only selected Single and Multiply items are kept, and other list types are dropped.
-            dialog.productViewModel.selectedMod = models
+            dialog.productViewModel.setSelectedMod(ArrayList(models))
 
             // Without a binding the quantity becomes 0.
             dialog.productViewModel.basketItem?.quantity =
-                dialog.binding?.blockQuantity?.currnentNumber ?: 0
+                dialog.binding?.blockQuantity?.currentNumber ?: 0
 
             if (isNew) {
                 dialog.deliveryViewModel?.itemUpdated?.value = Event(dialog.productViewModel.position)

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -52,8 +52,8 @@ import javax.inject.Inject
 
 class ProductBottomDialog : BottomSheetDialogFragment() {
 
-    private var binding: DialogBottomCardBinding? = null
-    private var deliveryViewModel: DeliveryViewModel? = null
+    internal var binding: DialogBottomCardBinding? = null
+    internal var deliveryViewModel: DeliveryViewModel? = null
 
     @Inject
     lateinit var formatHelper: ViewFormatHelper
@@ -70,9 +70,9 @@ class ProductBottomDialog : BottomSheetDialogFragment() {
     lateinit var viewModelFactory: ViewModelFactory
 
     private val args: ProductBottomDialogArgs by navArgs()
-    private val productViewModel: ProductViewModel by viewModels { viewModelFactory }
+    internal val productViewModel: ProductViewModel by viewModels { viewModelFactory }
 
-    private val modificationsAdapters = arrayListOf<ModificationAdapter>()
+    internal val modificationsAdapters = arrayListOf<ModificationAdapter>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Must run before productViewModel is first read in onCreate, because its factory lambda
@@ -124,10 +124,11 @@ class ProductBottomDialog : BottomSheetDialogFragment() {
         })
 
         productViewModel.onCreated.observe(this, {
+            it ?: return@observe
             createGroupsView(binding?.dialogCardBottomsheetModificationLl, it.product)
             createModificationView(it.product.modifications)
 
-            if (!it.product.isShowImage) {
+            if (!it.product.isShowImage()) {
                 binding?.dialogCardBottomsheetIv?.apply {
                     visibility = View.GONE
                     clipToOutline = true
@@ -210,7 +211,7 @@ class ProductBottomDialog : BottomSheetDialogFragment() {
         binding?.dialogCardBottomsheetContainerBtnTv?.setOnClickListener {
             // Guests get the sign-in dialog instead of having the item submitted.
             guestDependentFun(
-                isGuest = productViewModel.isGuest(),
+                isGuest = productViewModel.isGuest,
                 guestFun = GuestClickAction(this),
                 authFun = AuthClickAction(this)
             )
@@ -252,7 +253,7 @@ class ProductBottomDialog : BottomSheetDialogFragment() {
     /**
      * Requires the host context to be MainActivity; any other host makes the cast throw.
      */
-    private fun showAuthDialog(templateBeautyDialogHelper: TemplateBeautyDialogHelper) {
+    internal fun showAuthDialog(templateBeautyDialogHelper: TemplateBeautyDialogHelper) {
         templateBeautyDialogHelper
             .getAuthDialog(context as MainActivity)
             .show((context as MainActivity).supportFragmentManager, "AuthDialog")
@@ -262,9 +263,9 @@ class ProductBottomDialog : BottomSheetDialogFragment() {
      * Swapping the group product rebuilds the modification blocks for the new product. copy keeps
      * every other basket item field, such as quantity, and replaces only the product.
      */
-    private fun changeGroupProduct(product: ProductData) {
+    internal fun changeGroupProduct(product: ProductData) {
         createModificationView(product.modifications)
-        productViewModel.basketItem = productViewModel.basketItem?.copy(product = product)
+        productViewModel.basketItem = productViewModel.basketItem?.copy(productServer = product)
         fillProductInfo(productViewModel.basketItem)
     }
 
@@ -299,7 +300,7 @@ class ProductBottomDialog : BottomSheetDialogFragment() {
             // product has no image URL. In that case the container gets the primary colour
             // instead.
             dialogCardBottomsheetIv?.let { imageView ->
-                if (basketItem?.product?.imageUrl?.let { path ->
+                if (basketItem?.product?.getImageUrl()?.let { path ->
                         Coil.imageLoader(imageView.context).enqueue(
                             ImageRequest.Builder(imageView.context)
                                 .data(path)
@@ -344,9 +345,9 @@ class ProductBottomDialog : BottomSheetDialogFragment() {
      * list yields true, so a product without modifications is always submittable. The group
      * adapter is never tracked and does not affect this.
      */
-    private fun setStateAddProductBtn() {
+    internal fun setStateAddProductBtn() {
         binding?.dialogCardBottomsheetContainerBtnTv?.isEnabled =
-            modificationsAdapters.all { it.isValidCountMods() }
+            modificationsAdapters.all { it.isValidCountMods }
     }
 
     /**
@@ -373,7 +374,9 @@ class ProductBottomDialog : BottomSheetDialogFragment() {
          * The check state is ignored: any event for a known id switches the product, and an
          * unknown id does nothing.
          */
-        override fun invoke(modificationId: Int, check: Boolean) {
+        override fun onCheckChanged(modification: Modification) = invoke(modification.id, modification.isSelected)
+
+        fun invoke(modificationId: Int, check: Boolean) {
             groupProducts.find { it.id == modificationId }
                 ?.let {
                     fragment.changeGroupProduct(it)
@@ -393,8 +396,7 @@ class ProductBottomDialog : BottomSheetDialogFragment() {
                 // Records this tap before requesting the basket item so the throttle applies even
                 // if the request is slow.
                 fragment.deliveryViewModel?.setClickLiveData(true, currentTime)
-                // The picker value is passed as is; it is null once the binding has been released.
-                fragment.productViewModel.getBasketItem(fragment.binding?.blockQuantity?.getNumber())
+                AddProductAction(fragment).invoke()
             }
         }
     }

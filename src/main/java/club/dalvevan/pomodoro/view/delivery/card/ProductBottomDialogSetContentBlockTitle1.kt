@@ -50,7 +50,7 @@ private class ProductBottomDialogSetContentBlockTitle1(
             ) {
                 // weight(1f) gives the title the width left after the button, so a long title
                 // wraps or ellipsizes after two lines instead of pushing the button out.
-                Text(text = basketItem.product.title,
+                Text(text = basketItem.product.getTitle().orEmpty(),
                     fontSize = 20.sp,
                     fontStyle = FontStyle.Normal,
                     fontWeight = FontWeight(500),
@@ -69,7 +69,7 @@ private class ProductBottomDialogSetContentBlockTitle1(
                     isFavorite = isFavorite,
                     onClick = {
                         dialog.productViewModel.productData?.let { data ->
-                            dialog.productViewModel.favorite(data.id)
+                            dialog.productViewModel.updateFavoriteProducts(!isFavorite)
                         }
                     }
                 )
@@ -141,3 +141,10 @@ private class ProductBottomDialogSetContentBlockTitle1(
         }
     }
 }
+
+/**
+ * The title block of the product dialog, drawn by ProductBottomDialogSetContentBlockTitle1.
+ */
+@Composable
+internal fun TitleBlockContent(basketItem: BasketItem, dialog: ProductBottomDialog) =
+    ProductBottomDialogSetContentBlockTitle1(basketItem, dialog)()

@@ -14,7 +14,7 @@ internal class CheckoutClickEventReference(receiver: Any?) : FunctionReferenceIm
     "checkoutClickEvent(Lclub/dalvevan/pomodoro/view/delivery/checkout/CheckoutEvent;)V",
     0
 ),
-    (CheckoutEvent) -> Unit {
+    (CheckoutEvent) -> Any? {
     /**
      * Throws ClassCastException if the receiver is not a CheckoutFragment.
      */

@@ -178,7 +178,7 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
         deliveryViewModel.changeValidation.observe(viewLifecycleOwner) {
             // contentIfNotHandled hands out each status once, so a re-attached observer does not
             // show the dialog again. OK statuses are ignored.
-            it.contentIfNotHandled?.let { status ->
+            it.getContentIfNotHandled()?.let { status ->
                 if (status != ChangeValidationStatus.OK) {
                     binding?.pbLoader?.visibility = View.GONE
                     checkChangeValid()
@@ -240,7 +240,7 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
         })
 
         deliveryViewModel.checkoutSuccessEvent.observe(viewLifecycleOwner) {
-            it.contentIfNotHandled?.let {
+            it.getContentIfNotHandled()?.let {
                 val paymentRef = deliveryViewModel.orderIsCreated.value?.payment?.paymentRef
 
                 // With no payment reference the order needs no online payment, so it is finished
@@ -287,8 +287,8 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
             if (item is PaymentMethod) {
                 when (event) {
                     is PaymentEvent.UpdateCheckout -> item.copy(
-                        id = event.paymentId,
-                        deliverTypeOnly = deliveryViewModel.deliveryType
+                        selectedPaymentId = event.paymentId,
+                        deliveryType = deliveryViewModel.deliveryType
                     )
                     is PaymentEvent.UserDataBonuses -> {
                         // Each bonus event merges in the latest value of the other LiveData, so
@@ -328,7 +328,7 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
      * The range is recalculated right before the picker opens, so a range that closed since the
      * screen loaded opens no dialog.
      */
-    private fun showTimePickerEvent() = deliveryViewModel.getCurrentEstab { _ ->
+    private fun showTimePickerEvent() = deliveryViewModel.getCurrentEstab(callback = { _ ->
         checkoutViewModel.timeRangeHolder?.let { timeRange ->
             timeRange.updateTimeRange()
 
@@ -345,7 +345,7 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
                 }
             }
         }
-    }
+    })
     //endregion
 
     //region recyclerview adapter
@@ -387,7 +387,7 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
         view?.postDelayed({ isTransitionInProgress = false }, 800)
         findNavController().navigateTo(R.id.action_checkoutFragment_to_deliveryDestinationFragment)
     }
-    private fun checkoutClickEvent(event: CheckoutEvent) {
+    fun checkoutClickEvent(event: CheckoutEvent) {
         when (event) {
             is CheckoutEvent.ChangeDeliveryType -> {
                 fillSum()
@@ -406,7 +406,7 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
 
     private fun updatePaymentTypes() {
         val updatedList = checkoutAdapter?.currentList?.map { item ->
-            if (item is PaymentMethod) item.copy(deliverTypeOnly = deliveryViewModel.deliveryType) else item
+            if (item is PaymentMethod) item.copy(deliveryType = deliveryViewModel.deliveryType) else item
         }?.toMutableList()
 
         checkoutAdapter?.submitList(updatedList)
@@ -435,7 +435,7 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
     private fun updateDeliveryTimeView(establishment: EstablishmentDeliveryObject) {
         val timeOffSet = deliveryViewModel.deliveryTimeOffset ?: 30
         // Delivery orders use the delivery time windows and other orders use the working hours.
-        val timeRanges = if (deliveryViewModel.isDelivery()) establishment.deliveryTimesList
+        val timeRanges = if (deliveryViewModel.isDelivery) establishment.deliveryTimesList
         else establishment.workingTimes
 
         checkoutViewModel.timeRangeHolder =
@@ -470,7 +470,7 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
                 if (item is DeliveryTime) {
                     // The time row is shown dimmed while the time range is unavailable.
                     item.copy(
-                        deliveryTimeAlpha = DeliveryTimeAlpha(0.35f, 0.7f),
+                        alphaViews = DeliveryTimeAlpha(0.35f, 0.7f),
                     )
                 } else item
             }?.toMutableList()

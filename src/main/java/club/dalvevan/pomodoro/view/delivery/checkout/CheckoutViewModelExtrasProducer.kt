@@ -11,7 +11,7 @@ class CheckoutViewModelExtrasProducer(val extrasProducer: (() -> CreationExtras)
      * CreationExtras.Empty when neither exists.
      */
     override fun invoke(): CreationExtras {
-        return extrasProducer?.invoke() ?: (ownerDelegate.value as? HasDefaultViewModelProviderFactory)?.getDefaultViewModelCreationExtras()
+        return extrasProducer?.invoke() ?: (ownerDelegate.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
         ?: CreationExtras.Empty
     }
 }

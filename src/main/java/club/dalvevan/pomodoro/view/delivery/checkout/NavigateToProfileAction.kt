@@ -10,11 +10,11 @@ import club.dalvevan.pomodoro.delivery.view.navigateTo
  */
 internal class NavigateToProfileAction(val fragment: CheckoutFragment) : () -> Unit {
     override fun invoke() {
-        navigateTo(fragment.findNavController(), R.id.to_fragmentProfile)
+        fragment.findNavController().navigateTo(R.id.to_fragmentProfile)
         // A missing orderHistory config counts as false and opens the plain orders list.
         if (fragment.generalConfig.pages.viewsConfig.orderHistory?.showTransactions == true)
-            navigateTo(fragment.findNavController(), R.id.action_profileFragment_to_ordersViewPagerFragment)
+            fragment.findNavController().navigateTo(R.id.action_profileFragment_to_ordersViewPagerFragment)
         else
-            navigateTo(fragment.findNavController(), R.id.action_profileFragment_to_ordersFragment)
+            fragment.findNavController().navigateTo(R.id.action_profileFragment_to_ordersFragment)
     }
 }

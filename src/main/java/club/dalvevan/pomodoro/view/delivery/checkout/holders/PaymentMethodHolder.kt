@@ -50,9 +50,9 @@ class PaymentMethodHolder(
             paymentTitle.visibility =
                 if (model.section.showHeaders == true) View.VISIBLE else View.GONE
             paymentTitle.text = Utils.getTitleFromConfig(
-                lang = Lingver.getInstance().getLanguage(),
+                language = Lingver.getInstance().getLanguage(),
                 allTranslations = model.section.allTranslations,
-                titleText = model.section.translations?.title
+                title = model.section.translations?.title
             )
             val adapter = PaymentMethodsAdapter(
                 deliveryViewModel = deliveryViewModel,
@@ -81,7 +81,7 @@ class PaymentMethodHolder(
             // replaces the model's: 5 shows 5 whatever model.bonus held.
             val bonus = establishment.bonus?.percent
             if (bonus != null && bonus > 0) {
-                model.bonus?.let { paymentMethodsList.add(it.copy(percent = bonus)) }
+                model.bonus?.let { paymentMethodsList.add(it.copy(bonusPercent = bonus)) }
             }
             paymentRv.adapter = adapter
             adapter.submitList(paymentMethodsList)

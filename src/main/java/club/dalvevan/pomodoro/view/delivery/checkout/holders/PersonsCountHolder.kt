@@ -41,9 +41,9 @@ class PersonsCountHolder(
             fragmentCheckoutPersonsTv.visibility =
                 if (model.section.showHeaders == true) View.VISIBLE else View.GONE
             fragmentCheckoutPersonsTv.text = Utils.getTitleFromConfig(
-                lang = Lingver.getInstance().getLanguage(),
+                language = Lingver.getInstance().getLanguage(),
                 allTranslations = model.section.allTranslations,
-                titleText = model.section.translations?.title
+                title = model.section.translations?.title
             )
             idvPersonsCounter.currentNumber = model.personCount
             // The count can't be set below one person.

@@ -59,7 +59,7 @@ class ReceiveHolder(
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
                 override fun afterTextChanged(s: Editable?) {
                     // A null Editable is stored as an empty string, never null.
-                    deliveryViewModel.userEntrance = s?.toString() ?: ""
+                    deliveryViewModel.setUserEntrance(s?.toString() ?: "")
                 }
             })
             etFloor.addTextChangedListener(object : TextWatcher {
@@ -73,7 +73,7 @@ class ReceiveHolder(
 
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
                 override fun afterTextChanged(s: Editable?) {
-                    deliveryViewModel.userFloor = s?.toString() ?: ""
+                    deliveryViewModel.setUserFloor(s?.toString() ?: "")
                 }
             })
             etApartment.addTextChangedListener(object : TextWatcher {
@@ -87,7 +87,7 @@ class ReceiveHolder(
 
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
                 override fun afterTextChanged(s: Editable?) {
-                    deliveryViewModel.userApartment = s?.toString() ?: ""
+                    deliveryViewModel.setUserApartment(s?.toString() ?: "")
                 }
             })
             etRoomAddress.addTextChangedListener(object : TextWatcher {

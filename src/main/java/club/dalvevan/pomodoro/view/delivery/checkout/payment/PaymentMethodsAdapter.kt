@@ -13,7 +13,7 @@ import club.dalvevan.pomodoro.viewmodel.DeliveryViewModel
 
 class PaymentMethodsAdapter(
     private val deliveryViewModel: DeliveryViewModel,
-    private val requestClick: (CheckoutEvent) -> Unit
+    private val requestClick: ((CheckoutEvent) -> Unit)?
 ) : ListAdapter<PaymentMethodsType, RecyclerView.ViewHolder>(
     AsyncDifferConfig.Builder(DiffCallback()).build()
 ) {

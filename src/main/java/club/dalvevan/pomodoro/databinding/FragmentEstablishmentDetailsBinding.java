@@ -1,0 +1,127 @@
+package club.dalvevan.pomodoro.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import club.dalvevan.pomodoro.R;
+
+/**
+ * Binding for fragment_establishment_details: a ScrollView root with the establishment's texts
+ * and the button that opens its menu.
+ */
+public final class FragmentEstablishmentDetailsBinding implements ViewBinding {
+  @NonNull
+  private final ScrollView rootView;
+
+  @NonNull
+  public final TextView establishmentDetailsAddressTv;
+
+  @NonNull
+  public final TextView establishmentDetailsDescriptionTv;
+
+  @NonNull
+  public final TextView establishmentDetailsDistanceTv;
+
+  @NonNull
+  public final TextView establishmentDetailsHoursTv;
+
+  @NonNull
+  public final Button establishmentDetailsMenuBtn;
+
+  @NonNull
+  public final TextView establishmentDetailsTitleTv;
+
+  private FragmentEstablishmentDetailsBinding(@NonNull ScrollView rootView,
+      @NonNull TextView establishmentDetailsAddressTv,
+      @NonNull TextView establishmentDetailsDescriptionTv,
+      @NonNull TextView establishmentDetailsDistanceTv,
+      @NonNull TextView establishmentDetailsHoursTv, @NonNull Button establishmentDetailsMenuBtn,
+      @NonNull TextView establishmentDetailsTitleTv) {
+    this.rootView = rootView;
+    this.establishmentDetailsAddressTv = establishmentDetailsAddressTv;
+    this.establishmentDetailsDescriptionTv = establishmentDetailsDescriptionTv;
+    this.establishmentDetailsDistanceTv = establishmentDetailsDistanceTv;
+    this.establishmentDetailsHoursTv = establishmentDetailsHoursTv;
+    this.establishmentDetailsMenuBtn = establishmentDetailsMenuBtn;
+    this.establishmentDetailsTitleTv = establishmentDetailsTitleTv;
+  }
+
+  @Override
+  @NonNull
+  public ScrollView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentEstablishmentDetailsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentEstablishmentDetailsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_establishment_details, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentEstablishmentDetailsBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.establishment_details_address_tv;
+      TextView establishmentDetailsAddressTv = ViewBindings.findChildViewById(rootView, id);
+      if (establishmentDetailsAddressTv == null) {
+        break missingId;
+      }
+
+      id = R.id.establishment_details_description_tv;
+      TextView establishmentDetailsDescriptionTv = ViewBindings.findChildViewById(rootView, id);
+      if (establishmentDetailsDescriptionTv == null) {
+        break missingId;
+      }
+
+      id = R.id.establishment_details_distance_tv;
+      TextView establishmentDetailsDistanceTv = ViewBindings.findChildViewById(rootView, id);
+      if (establishmentDetailsDistanceTv == null) {
+        break missingId;
+      }
+
+      id = R.id.establishment_details_hours_tv;
+      TextView establishmentDetailsHoursTv = ViewBindings.findChildViewById(rootView, id);
+      if (establishmentDetailsHoursTv == null) {
+        break missingId;
+      }
+
+      id = R.id.establishment_details_menu_btn;
+      Button establishmentDetailsMenuBtn = ViewBindings.findChildViewById(rootView, id);
+      if (establishmentDetailsMenuBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.establishment_details_title_tv;
+      TextView establishmentDetailsTitleTv = ViewBindings.findChildViewById(rootView, id);
+      if (establishmentDetailsTitleTv == null) {
+        break missingId;
+      }
+
+      return new FragmentEstablishmentDetailsBinding((ScrollView) rootView,
+          establishmentDetailsAddressTv, establishmentDetailsDescriptionTv,
+          establishmentDetailsDistanceTv, establishmentDetailsHoursTv, establishmentDetailsMenuBtn,
+          establishmentDetailsTitleTv);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

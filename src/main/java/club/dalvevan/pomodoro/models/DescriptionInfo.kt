@@ -1,0 +1,16 @@
+package club.dalvevan.pomodoro.models
+
+import android.os.Parcelable
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Title and text of a cutlery, payment type, service type or rule. Gson uses the no-argument
+ * constructor, so a missing title reads as "".
+ */
+@Parcelize
+data class DescriptionInfo(
+    @Expose @SerializedName("title") val title: String = "",
+    @Expose @SerializedName("description") val description: String? = null
+) : Parcelable

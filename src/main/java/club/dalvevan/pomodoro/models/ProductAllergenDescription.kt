@@ -1,0 +1,8 @@
+package club.dalvevan.pomodoro.models
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+data class ProductAllergenDescription(
+    @Expose @SerializedName("title") val title: String = ""
+)

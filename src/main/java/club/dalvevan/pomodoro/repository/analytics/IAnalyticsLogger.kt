@@ -1,0 +1,11 @@
+package club.dalvevan.pomodoro.repository.analytics
+
+/**
+ * The app's analytics events.
+ */
+interface IAnalyticsLogger {
+
+    fun orderComplete()
+
+    fun registrationComplete()
+}

@@ -3,7 +3,6 @@ package club.dalvevan.pomodoro.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -35,7 +34,7 @@ public final class FragmentEstablishmentDetailsBinding implements ViewBinding {
   public final TextView establishmentDetailsHoursTv;
 
   @NonNull
-  public final Button establishmentDetailsMenuBtn;
+  public final TextView establishmentDetailsMenuBtn;
 
   @NonNull
   public final TextView establishmentDetailsTitleTv;
@@ -44,7 +43,7 @@ public final class FragmentEstablishmentDetailsBinding implements ViewBinding {
       @NonNull TextView establishmentDetailsAddressTv,
       @NonNull TextView establishmentDetailsDescriptionTv,
       @NonNull TextView establishmentDetailsDistanceTv,
-      @NonNull TextView establishmentDetailsHoursTv, @NonNull Button establishmentDetailsMenuBtn,
+      @NonNull TextView establishmentDetailsHoursTv, @NonNull TextView establishmentDetailsMenuBtn,
       @NonNull TextView establishmentDetailsTitleTv) {
     this.rootView = rootView;
     this.establishmentDetailsAddressTv = establishmentDetailsAddressTv;
@@ -105,7 +104,7 @@ public final class FragmentEstablishmentDetailsBinding implements ViewBinding {
       }
 
       id = R.id.establishment_details_menu_btn;
-      Button establishmentDetailsMenuBtn = ViewBindings.findChildViewById(rootView, id);
+      TextView establishmentDetailsMenuBtn = ViewBindings.findChildViewById(rootView, id);
       if (establishmentDetailsMenuBtn == null) {
         break missingId;
       }

@@ -4,7 +4,6 @@ package com.yariksoffice.lingver
 
 import android.app.Activity
 import android.app.Application
-import android.content.ComponentCallbacks
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.res.Configuration
@@ -14,8 +13,7 @@ import java.util.Locale
 
 /**
  * The app's language. The first [init] stores the given default; later starts keep the stored
- * one. The language is applied to the default Locale, to the application's resources, to each
- * activity's resources as it is created and again after every configuration change.
+ * one. It is applied to the default Locale, the application's resources and each activity's.
  */
 class Lingver private constructor(
     private val application: Application,
@@ -45,13 +43,6 @@ class Lingver private constructor(
             override fun onActivityStopped(activity: Activity) {}
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
             override fun onActivityDestroyed(activity: Activity) {}
-        })
-        application.registerComponentCallbacks(object : ComponentCallbacks {
-            override fun onConfigurationChanged(newConfig: Configuration) {
-                applyTo(application.resources)
-            }
-
-            override fun onLowMemory() {}
         })
     }
 

@@ -6,12 +6,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import club.dalvevan.pomodoro.databinding.DialogTemplateBinding
+import club.dalvevan.pomodoro.R
+import com.airbnb.lottie.LottieAnimationView
 
 /**
- * The dialog DialogBuilder builds (layout dialog_template). Its texts and actions live in this
- * instance only, so a dialog that the system recreates without them is closed at once.
+ * The dialog DialogBuilder builds (layout dialog_template).
  */
 class TemplateDialog : DialogFragment() {
 
@@ -32,59 +33,43 @@ class TemplateDialog : DialogFragment() {
         this.content = content
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        if (content == null) dismissAllowingStateLoss()
-    }
-
-    override fun onCreateView(
-        inflater: LayoutInflater,
-        container: ViewGroup?,
-        savedInstanceState: Bundle?
-    ): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val content = content ?: return null
-        val binding = DialogTemplateBinding.inflate(inflater, container, false)
+        val root = inflater.inflate(R.layout.dialog_template, container, false)
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        with(binding) {
-            if (content.type == DialogBuilder.DialogType.LARGE && content.animationId != 0) {
-                dialogTemplateAnimation.visibility = View.VISIBLE
-                dialogTemplateAnimation.setAnimation(content.animationId)
-                dialogTemplateAnimation.playAnimation()
-            } else {
-                dialogTemplateAnimation.visibility = View.GONE
-            }
-
-            dialogTemplateTitle.text = content.title
-            dialogTemplateTitle.visibility = if (content.title.isNullOrEmpty()) View.GONE else View.VISIBLE
-
-            dialogTemplateDescription.text = content.description
-            dialogTemplateDescription.visibility =
-                if (content.description.isNullOrEmpty()) View.GONE else View.VISIBLE
-
-            dialogTemplateOkBtn.text = content.okBtnText ?: getString(android.R.string.ok)
-            dialogTemplateOkBtn.setOnClickListener {
+        val animation = root.findViewById<LottieAnimationView>(R.id.dialog_template_animation)
+        if (content.type == DialogBuilder.DialogType.LARGE && content.animationId != 0) {
+            animation.visibility = View.VISIBLE
+            animation.setAnimation(content.animationId)
+            animation.playAnimation()
+        }
+        root.findViewById<TextView>(R.id.dialog_template_title).showText(content.title)
+        root.findViewById<TextView>(R.id.dialog_template_description).showText(content.description)
+        root.findViewById<TextView>(R.id.dialog_template_ok_btn).apply {
+            text = content.okBtnText ?: getString(android.R.string.ok)
+            setOnClickListener {
                 dismiss()
                 content.okBtnClickAction?.run()
             }
-
-            if (content.closeBtnText != null) {
-                dialogTemplateCloseBtn.visibility = View.VISIBLE
-                dialogTemplateCloseBtn.text = content.closeBtnText
-                dialogTemplateCloseBtn.setOnClickListener {
-                    dismiss()
-                    content.closeBtnClickAction?.run()
-                }
-            } else {
-                dialogTemplateCloseBtn.visibility = View.GONE
+        }
+        root.findViewById<TextView>(R.id.dialog_template_close_btn).apply {
+            showText(content.closeBtnText)
+            setOnClickListener {
+                dismiss()
+                content.closeBtnClickAction?.run()
             }
         }
-        return binding.root
+        return root
+    }
+
+    private fun TextView.showText(value: String?) {
+        text = value
+        visibility = if (value.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 
     override fun onStart() {
         super.onStart()
-        // 85% of the screen width, as high as the content.
         val width = (resources.displayMetrics.widthPixels * 0.85).toInt()
         dialog?.window?.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT)
     }

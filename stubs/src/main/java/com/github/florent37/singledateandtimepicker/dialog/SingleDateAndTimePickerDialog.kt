@@ -11,104 +11,34 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-/**
- * The dialog itself: a wheel of the times from [minDate] to [maxDate] in steps of [minutesStep]
- * minutes, the nearest one at or after [defaultDate] preselected. OK hands the chosen time to
- * [listener].
- */
-class SingleDateAndTimePickerDialog private constructor(
-    private val context: Context,
-    private val title: String?,
-    private val minDate: Date,
-    private val maxDate: Date,
-    private val minutesStep: Int,
-    private val defaultDate: Date?,
-    private val listener: Listener?
-) {
+object SingleDateAndTimePickerDialog {
 
-    /**
-     * Told the time the user picked.
-     */
+    /** Told the time the user picked. */
     fun interface Listener {
         fun onDateSelected(date: Date)
     }
 
-    private var dialog: AlertDialog? = null
-
-    private fun show() {
-        val slots = buildSlots()
-        val labelFormat = SimpleDateFormat("EEE d MMM, HH:mm", Locale.getDefault())
-        val picker = NumberPicker(context).apply {
-            minValue = 0
-            maxValue = slots.size - 1
-            displayedValues = slots.map { labelFormat.format(it) }.toTypedArray()
-            wrapSelectorWheel = false
-            descendantFocusability = NumberPicker.FOCUS_BLOCK_DESCENDANTS
-            value = preselectedIndex(slots)
-        }
-        dialog = AlertDialog.Builder(context)
-            .setTitle(title)
-            .setView(picker)
-            .setPositiveButton(android.R.string.ok) { _, _ -> listener?.onDateSelected(slots[picker.value]) }
-            .setNegativeButton(android.R.string.cancel, null)
-            .show()
-    }
-
-    private fun dismiss() {
-        dialog?.dismiss()
-        dialog = null
-    }
+    private const val MINUTES_STEP = 5
+    private const val DAY_MILLIS = 24L * 60 * 60 * 1000
 
     /**
-     * The first slot is [minDate] moved up to the next whole step of the hour (12:07 with a
-     * 15 minute step gives 12:15); the slots then follow every step up to [maxDate]. When no
-     * step fits, [minDate] alone is offered.
-     */
-    private fun buildSlots(): List<Date> {
-        val step = minutesStep.coerceAtLeast(1)
-        val calendar = Calendar.getInstance().apply {
-            time = minDate
-            val exact = get(Calendar.SECOND) == 0 && get(Calendar.MILLISECOND) == 0 &&
-                    get(Calendar.MINUTE) % step == 0
-            set(Calendar.SECOND, 0)
-            set(Calendar.MILLISECOND, 0)
-            if (!exact) add(Calendar.MINUTE, step - get(Calendar.MINUTE) % step)
-        }
-        val slots = ArrayList<Date>()
-        while (!calendar.time.after(maxDate)) {
-            slots.add(calendar.time)
-            calendar.add(Calendar.MINUTE, step)
-        }
-        if (slots.isEmpty()) slots.add(minDate)
-        return slots
-    }
-
-    private fun preselectedIndex(slots: List<Date>): Int {
-        val wanted = defaultDate ?: return 0
-        val index = slots.indexOfFirst { !it.before(wanted) }
-        return if (index >= 0) index else slots.size - 1
-    }
-
-    /**
-     * Collects the settings; [display] opens the dialog and [close] closes the one it opened.
-     * Without bounds the times run from now to a day later.
+     * [display] opens a wheel of the times from the min to the max date (now to a day later when
+     * not given) every 5 minutes, the first at or after the default date preselected; OK hands the
+     * chosen one to the listener. [close] closes the dialog it opened.
      */
     open class Builder(private val context: Context) {
         private var title: String? = null
         private var minDate: Date? = null
         private var maxDate: Date? = null
-        private var minutesStep = DEFAULT_MINUTES_STEP
         private var defaultDate: Date? = null
         private var listener: Listener? = null
-        private var dialog: SingleDateAndTimePickerDialog? = null
+        private var dialog: AlertDialog? = null
 
         fun title(title: String): Builder = apply { this.title = title }
 
         fun minDateRange(minDate: Date): Builder = apply { this.minDate = minDate }
 
         fun maxDateRange(maxDate: Date): Builder = apply { this.maxDate = maxDate }
-
-        fun minutesStep(minutesStep: Int): Builder = apply { this.minutesStep = minutesStep }
 
         fun defaultDate(defaultDate: Date): Builder = apply { this.defaultDate = defaultDate }
 
@@ -117,20 +47,49 @@ class SingleDateAndTimePickerDialog private constructor(
         fun display() {
             close()
             val from = minDate ?: Date()
-            val to = maxDate ?: Date(from.time + DAY_MILLIS)
-            dialog = SingleDateAndTimePickerDialog(
-                context, title, from, to, minutesStep, defaultDate, listener
-            ).also { it.show() }
+            val slots = slots(from, maxDate ?: Date(from.time + DAY_MILLIS))
+            val format = SimpleDateFormat("EEE d MMM, HH:mm", Locale.getDefault())
+            val picker = NumberPicker(context).apply {
+                minValue = 0
+                maxValue = slots.size - 1
+                displayedValues = slots.map { format.format(it) }.toTypedArray()
+                wrapSelectorWheel = false
+                descendantFocusability = NumberPicker.FOCUS_BLOCK_DESCENDANTS
+                value = defaultDate?.let { wanted -> slots.indexOfFirst { !it.before(wanted) } }
+                    ?.takeIf { it >= 0 } ?: 0
+            }
+            dialog = AlertDialog.Builder(context)
+                .setTitle(title)
+                .setView(picker)
+                .setPositiveButton(android.R.string.ok) { _, _ -> listener?.onDateSelected(slots[picker.value]) }
+                .setNegativeButton(android.R.string.cancel, null)
+                .show()
         }
 
         fun close() {
             dialog?.dismiss()
             dialog = null
         }
-    }
 
-    private companion object {
-        const val DEFAULT_MINUTES_STEP = 5
-        const val DAY_MILLIS = 24L * 60 * 60 * 1000
+        /**
+         * [from] moved up to the next whole step (12:07 gives 12:10), then every step up to [to];
+         * [from] alone when no step fits.
+         */
+        private fun slots(from: Date, to: Date): List<Date> {
+            val calendar = Calendar.getInstance().apply {
+                time = from
+                val exact = get(Calendar.SECOND) == 0 && get(Calendar.MILLISECOND) == 0 &&
+                        get(Calendar.MINUTE) % MINUTES_STEP == 0
+                set(Calendar.SECOND, 0)
+                set(Calendar.MILLISECOND, 0)
+                if (!exact) add(Calendar.MINUTE, MINUTES_STEP - get(Calendar.MINUTE) % MINUTES_STEP)
+            }
+            val slots = ArrayList<Date>()
+            while (!calendar.time.after(to)) {
+                slots.add(calendar.time)
+                calendar.add(Calendar.MINUTE, MINUTES_STEP)
+            }
+            return slots.ifEmpty { listOf(from) }
+        }
     }
 }

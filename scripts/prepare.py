@@ -160,6 +160,19 @@ def link(res_dirs, packages):
     for d in [app_res] + res_dirs:
         command += ["-S", d]
     subprocess.run(command, check=True)
+    # android:lStar (API 31) is dropped from the libraries' styleables above; androidx.core still
+    # reads its index, which here names the library's own lStar attribute.
+    for folder, _, files in os.walk(r_dir):
+        for name in files:
+            path = os.path.join(folder, name)
+            with open(path) as f:
+                text = f.read()
+            if "ColorStateListItem_android_lStar" in text:
+                continue
+            text = re.sub(r"(public static (?:final )?int ColorStateListItem_)lStar( ?= ?\d+;)",
+                          r"\1lStar\2 \1android_lStar\2", text)
+            with open(path, "w") as f:
+                f.write(text)
     r_java = os.path.join(r_dir, "club", "dalvevan", "pomodoro", "R.java")
     with open(r_java) as f:
         text = f.read()

@@ -43,7 +43,10 @@ object Host {
             val component = next.component ?: break
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(component.className) as Class<out Activity>
-            val controller = Robolectric.buildActivity(type, next).setup()
+            // An activity that finishes in onCreate goes straight to onDestroy, as on Android.
+            val controller = Robolectric.buildActivity(type, next).create()
+            if (controller.get().isFinishing) controller.destroy()
+            else controller.start().postCreate(null).resume().visible()
             started += controller
             idle()
             top = controller.get()

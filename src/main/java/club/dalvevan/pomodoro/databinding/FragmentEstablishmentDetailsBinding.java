@@ -3,7 +3,7 @@ package club.dalvevan.pomodoro.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ScrollView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -14,12 +14,11 @@ import androidx.viewbinding.ViewBindings;
 import club.dalvevan.pomodoro.R;
 
 /**
- * Binding for fragment_establishment_details: a ScrollView root with the establishment's texts
- * and the button that opens its menu.
+ * Binding for fragment_establishment_details: the establishment's texts and the button opening its menu.
  */
 public final class FragmentEstablishmentDetailsBinding implements ViewBinding {
   @NonNull
-  private final ScrollView rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final TextView establishmentDetailsAddressTv;
@@ -28,35 +27,22 @@ public final class FragmentEstablishmentDetailsBinding implements ViewBinding {
   public final TextView establishmentDetailsDescriptionTv;
 
   @NonNull
-  public final TextView establishmentDetailsDistanceTv;
-
-  @NonNull
-  public final TextView establishmentDetailsHoursTv;
-
-  @NonNull
   public final TextView establishmentDetailsMenuBtn;
 
   @NonNull
   public final TextView establishmentDetailsTitleTv;
 
-  private FragmentEstablishmentDetailsBinding(@NonNull ScrollView rootView,
-      @NonNull TextView establishmentDetailsAddressTv,
-      @NonNull TextView establishmentDetailsDescriptionTv,
-      @NonNull TextView establishmentDetailsDistanceTv,
-      @NonNull TextView establishmentDetailsHoursTv, @NonNull TextView establishmentDetailsMenuBtn,
-      @NonNull TextView establishmentDetailsTitleTv) {
+  private FragmentEstablishmentDetailsBinding(@NonNull LinearLayout rootView, @NonNull TextView establishmentDetailsAddressTv, @NonNull TextView establishmentDetailsDescriptionTv, @NonNull TextView establishmentDetailsMenuBtn, @NonNull TextView establishmentDetailsTitleTv) {
     this.rootView = rootView;
     this.establishmentDetailsAddressTv = establishmentDetailsAddressTv;
     this.establishmentDetailsDescriptionTv = establishmentDetailsDescriptionTv;
-    this.establishmentDetailsDistanceTv = establishmentDetailsDistanceTv;
-    this.establishmentDetailsHoursTv = establishmentDetailsHoursTv;
     this.establishmentDetailsMenuBtn = establishmentDetailsMenuBtn;
     this.establishmentDetailsTitleTv = establishmentDetailsTitleTv;
   }
 
   @Override
   @NonNull
-  public ScrollView getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -91,18 +77,6 @@ public final class FragmentEstablishmentDetailsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.establishment_details_distance_tv;
-      TextView establishmentDetailsDistanceTv = ViewBindings.findChildViewById(rootView, id);
-      if (establishmentDetailsDistanceTv == null) {
-        break missingId;
-      }
-
-      id = R.id.establishment_details_hours_tv;
-      TextView establishmentDetailsHoursTv = ViewBindings.findChildViewById(rootView, id);
-      if (establishmentDetailsHoursTv == null) {
-        break missingId;
-      }
-
       id = R.id.establishment_details_menu_btn;
       TextView establishmentDetailsMenuBtn = ViewBindings.findChildViewById(rootView, id);
       if (establishmentDetailsMenuBtn == null) {
@@ -115,10 +89,7 @@ public final class FragmentEstablishmentDetailsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentEstablishmentDetailsBinding((ScrollView) rootView,
-          establishmentDetailsAddressTv, establishmentDetailsDescriptionTv,
-          establishmentDetailsDistanceTv, establishmentDetailsHoursTv, establishmentDetailsMenuBtn,
-          establishmentDetailsTitleTv);
+      return new FragmentEstablishmentDetailsBinding((LinearLayout) rootView, establishmentDetailsAddressTv, establishmentDetailsDescriptionTv, establishmentDetailsMenuBtn, establishmentDetailsTitleTv);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

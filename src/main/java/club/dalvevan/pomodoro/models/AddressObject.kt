@@ -7,10 +7,6 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
-/**
- * A delivery address. Every field may be missing; lat and lng are the point the address was
- * picked at.
- */
 @Parcelize
 data class AddressObject(
     @Expose @SerializedName("street") var street: String? = null,
@@ -23,18 +19,12 @@ data class AddressObject(
     @Expose @SerializedName("postal_code") var postalCode: String? = null
 ) : Parcelable {
 
-    /**
-     * Null unless both latitude and longitude are set.
-     */
     fun toLatLng(): LatLng? {
         val latitude = lat ?: return null
         val longitude = lng ?: return null
         return LatLng(latitude, longitude)
     }
 
-    /**
-     * The address point as a Location, null without coordinates.
-     */
     val location: Location?
         get() = toLatLng()?.let { point ->
             Location("address").apply {
@@ -43,20 +33,14 @@ data class AddressObject(
             }
         }
 
-    /**
-     * "lat,lng" as orders send it, null without coordinates.
-     */
     val coords: String?
         get() = toLatLng()?.let { "${it.latitude},${it.longitude}" }
 
-    /**
-     * Street and house number, e.g. "Main street, 5"; blank parts are left out.
-     */
     val streetAndHome: String
         get() = listOfNotNull(street, home).filter { it.isNotBlank() }.joinToString(", ")
 
     /**
-     * The address line an order is delivered to; empty while neither street nor house is known.
+     * Empty while neither street nor house is known.
      */
     val mainAddress: String
         get() = streetAndHome

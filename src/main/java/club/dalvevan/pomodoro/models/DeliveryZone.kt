@@ -7,9 +7,7 @@ import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
- * An area an establishment delivers to: a polygon of coordinates, the extra preparation time in
- * minutes (timeOffset, null to use the establishment's), the delivery cost and the basket sum from
- * which delivery is free (null when it never is).
+ * A delivery area: polygon, preparation time in minutes, cost, and the sum delivery is free from.
  */
 @Parcelize
 data class DeliveryZone(
@@ -21,9 +19,7 @@ data class DeliveryZone(
 ) : Parcelable {
 
     /**
-     * Ray casting: a ray from the point crosses the polygon's edges an odd number of times when the
-     * point is inside. Longitude is x and latitude is y; a polygon of fewer than 3 corners contains
-     * nothing.
+     * Ray casting (longitude is x, latitude y): odd crossings mean inside.
      */
     fun contains(point: LatLng): Boolean {
         val polygon = coordinates ?: return false
@@ -43,16 +39,8 @@ data class DeliveryZone(
         return inside
     }
 
-    /**
-     * Delivery is free from freeFrom on: cost 150 and freeFrom 1000 give 150 for a sum of 999 and
-     * 0 for 1000.
-     */
-    fun costInfo(sum: Double): DeliveryCostInfo {
-        val isFree = freeFrom != null && sum >= freeFrom
-        return DeliveryCostInfo(
-            cost = if (isFree) 0.0 else deliveryCost,
-            freeFrom = freeFrom,
-            isFreeAlways = deliveryCost <= 0.0 || (freeFrom != null && freeFrom <= 0.0)
-        )
-    }
+    fun costInfo(sum: Double) = DeliveryCostInfo(
+        cost = if (freeFrom != null && sum >= freeFrom) 0.0 else deliveryCost,
+        isFreeAlways = deliveryCost <= 0.0 || (freeFrom != null && freeFrom <= 0.0)
+    )
 }

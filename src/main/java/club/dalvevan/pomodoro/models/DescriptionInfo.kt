@@ -5,10 +5,6 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
-/**
- * Title and text of a cutlery, payment type, service type or rule. Gson uses the no-argument
- * constructor, so a missing title reads as "".
- */
 @Parcelize
 data class DescriptionInfo(
     @Expose @SerializedName("title") val title: String = "",

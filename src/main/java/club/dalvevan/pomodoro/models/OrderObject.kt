@@ -4,9 +4,7 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 /**
- * A new order as it is posted. products are the basket item ids; budgetFrom is the banknote the
- * change is needed from (0 for none); expectedAt is "yyyy-MM-dd HH:mm:ss" or null for as soon as
- * possible; coords is "lat,lng" of the delivery address.
+ * A new order; products are basket item ids, budgetFrom the sum change is needed from.
  */
 data class OrderObject(
     @Expose @SerializedName("restaurant_id") val restaurantId: Int,

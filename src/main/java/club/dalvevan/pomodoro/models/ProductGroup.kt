@@ -77,14 +77,15 @@ data class ProductGroup(
             description.writeToParcel(parcel, flags)
         }
         parcel.writeString(image)
-        // Each product writes its own groups in turn, so groups and products nest in the parcel.
+        // The products are written without their groups, which hold this group again (the catalog
+        // sets group.products), so the parcel does not recurse without end.
         if (products == null)
             parcel.writeInt(0)
         else {
             parcel.writeInt(1)
             parcel.writeInt(products!!.size)
             for (i in products!!)
-                i.writeToParcel(parcel, flags)
+                i.copy(groups = null).writeToParcel(parcel, flags)
         }
 
     }

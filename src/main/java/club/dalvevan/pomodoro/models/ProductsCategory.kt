@@ -7,8 +7,7 @@ import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
- * A menu category of an establishment with its products. showImages and showIcon are 1 for yes
- * and 0 for no, as the server sends them.
+ * showImages and showIcon: 1 yes, 0 no.
  */
 @Parcelize
 data class ProductsCategory(
@@ -20,9 +19,6 @@ data class ProductsCategory(
     @Expose @SerializedName("show_icon") var showIcon: Int
 ) : Parcelable {
 
-    /**
-     * Whether the products of this category are shown with their images.
-     */
     val isShowImages: Boolean
         get() = showImages == 1
 }

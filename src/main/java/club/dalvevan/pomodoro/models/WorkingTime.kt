@@ -20,8 +20,7 @@ data class WorkingTime(
 ) : Parcelable {
 
     /**
-     * Start and end of this range on the day of [date], or null when the range is for another
-     * weekday.
+     * Start and end of this range on the day of [date], null on other weekdays.
      */
     fun rangeOn(date: Date): Pair<Date, Date>? {
         val calendar = Calendar.getInstance().apply { time = date }
@@ -39,29 +38,17 @@ data class WorkingTime(
     }
 
     /**
-     * Whether [date] lies in this range, counting a range opened the day before that runs past
-     * midnight. The end is excluded.
+     * Whether [date] lies in this range (or in the one opened the day before); end excluded.
      */
-    fun contains(date: Date): Boolean {
-        val dayBefore = Calendar.getInstance().run {
-            time = date
-            add(Calendar.DAY_OF_MONTH, -1)
-            time
-        }
-        return listOfNotNull(rangeOn(date), rangeOn(dayBefore)).any { (start, end) ->
-            !date.before(start) && date.before(end)
-        }
-    }
+    fun contains(date: Date): Boolean =
+        rangesAround(listOf(this), date).any { (start, end) -> !date.before(start) && date.before(end) }
 
     companion object {
-        /**
-         * Calendar counts Sunday as 1; this gives Monday 1 .. Sunday 7.
-         */
+        /** Monday 1 .. Sunday 7. */
         fun isoDayOfWeek(calendar: Calendar): Int = (calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1
 
         /**
-         * The ranges that open on the day of [date] and those opened the day before (which may run
-         * past midnight), as start/end pairs sorted by start.
+         * Ranges opened on the day of [date] or the day before.
          */
         fun rangesAround(ranges: List<WorkingTime>?, date: Date): List<Pair<Date, Date>> {
             val dayBefore = Calendar.getInstance().run {
@@ -71,7 +58,6 @@ data class WorkingTime(
             }
             return ranges.orEmpty()
                 .flatMap { listOfNotNull(it.rangeOn(dayBefore), it.rangeOn(date)) }
-                .sortedBy { it.first }
         }
 
         private fun atTime(day: Calendar, time: String): Date {

@@ -186,12 +186,12 @@ class DeliveryViewModel @Inject constructor(
             for (event in ticker) {
                 // LiveData.value must be set on the main thread, so each tick switches there.
                 withContext(Dispatchers.Main) {
-                    // deliveryDate takes the minimum date computed on the previous tick, so it
-                    // trails deliveryMinDate by one tick; on the first tick it becomes null if no
-                    // minimum date was set yet.
+                    // A chosen date is kept while it is not before the minimum date computed on
+                    // the previous tick; an earlier or missing one takes that minimum. On the first
+                    // tick it becomes null if no minimum date was set yet.
                     deliveryDate.value = deliveryMinDate.value?.let { date ->
                         timeRangeHolder?.validateTime(date, timeOffSet)
-                        date
+                        deliveryDate.value?.takeIf { !it.before(date) } ?: date
                     }
                     deliveryMinDate.value = Calendar.getInstance().run {
                         // The offset is in minutes and falls back to timeOffSet when neither the

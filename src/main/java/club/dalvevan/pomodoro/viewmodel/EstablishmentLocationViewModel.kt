@@ -12,18 +12,13 @@ import club.dalvevan.pomodoro.usecases.library.base.viewmodel.BaseViewModel
 import club.dalvevan.pomodoro.usecases.library.repository.network.launchSafe
 
 /**
- * Base of the view models that work on the establishments of the chosen city and the user's
- * location: it loads the city's establishments, one establishment with its menu, follows the
- * establishment chosen elsewhere (RxEvent.EventUpdateEstablishment) and keeps the last location.
+ * Base of the view models working on the saved city's establishments and the user's location.
  */
 open class EstablishmentLocationViewModel(
     private val restaurantRemoteInteractor: RestaurantRemoteInteractor,
     private val sharedPreferencesHelper: SharedPreferencesHelper
 ) : BaseViewModel() {
 
-    /**
-     * The city's establishments (null until loaded) and the establishment chosen (null: none).
-     */
     data class EstablishmentsWithSelected(
         val establishments: List<EstablishmentDeliveryObject>?,
         val selectedEstablishment: EstablishmentDeliveryObject?
@@ -31,22 +26,19 @@ open class EstablishmentLocationViewModel(
 
     private val restaurantsLoadedEvent = MutableLiveData<ArrayList<EstablishmentDeliveryObject>?>()
     private val establishmentChangedEvent = MutableLiveData<EstablishmentDeliveryObject?>()
-
-    // Latitude and longitude 0.0 until a location is set.
+    // 0.0/0.0 until a location is set.
     private var currentLocation = Location("")
 
-    fun getRestaurantsLoadedEvent(): MutableLiveData<ArrayList<EstablishmentDeliveryObject>?> =
-        restaurantsLoadedEvent
+    fun getRestaurantsLoadedEvent() = restaurantsLoadedEvent
 
-    fun getEstablishmentChangedEvent(): MutableLiveData<EstablishmentDeliveryObject?> =
-        establishmentChangedEvent
+    fun getEstablishmentChangedEvent() = establishmentChangedEvent
 
-    fun getSharedPreferencesHelper(): SharedPreferencesHelper = sharedPreferencesHelper
+    fun getSharedPreferencesHelper() = sharedPreferencesHelper
 
-    fun getCurrentLocation(): Location = currentLocation
+    fun getCurrentLocation() = currentLocation
 
     /**
-     * Follows the chosen establishment and loads the establishments of the saved city.
+     * Follows the establishment chosen elsewhere and loads the saved city's establishments.
      */
     open fun onCreate() {
         addDisposable(
@@ -56,9 +48,6 @@ open class EstablishmentLocationViewModel(
         loadEstablishmentByCity()
     }
 
-    /**
-     * A null location (no fix known) is ignored.
-     */
     fun setCurrentLocation(location: Location?) {
         location ?: return
         currentLocation = location
@@ -66,28 +55,18 @@ open class EstablishmentLocationViewModel(
     }
 
     /**
-     * Loads the establishments of the saved city into getRestaurantsLoadedEvent(); a failed call
-     * gives an empty list.
+     * A failed call gives an empty list.
      */
     fun loadEstablishmentByCity() {
         viewModelScope.launchSafe(::handleError) {
             restaurantRemoteInteractor.getRestaurantsByCity(sharedPreferencesHelper.currentCity)
-                .getResultSafe(
-                    onSuccess = { restaurantsLoadedEvent.value = it },
-                    onError = { restaurantsLoadedEvent.value = arrayListOf() }
-                )
+                .getResultSafe({ restaurantsLoadedEvent.value = it }, { restaurantsLoadedEvent.value = arrayListOf() })
         }
     }
 
-    /**
-     * Loads the establishment with its categories and products, then hands it to
-     * onSingleEstablishmentLoaded.
-     */
     fun loadEstablishment(id: Int) {
         viewModelScope.launchSafe(::handleError) {
-            restaurantRemoteInteractor.getRestaurantById(id).getResultSafe(
-                onSuccess = { onSingleEstablishmentLoaded(it) }
-            )
+            restaurantRemoteInteractor.getRestaurantById(id).getResultSafe({ onSingleEstablishmentLoaded(it) })
         }
     }
 

@@ -20,8 +20,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 /**
- * The favourites screen: the user's favourite products and the establishments of the saved city,
- * from which a tapped product's establishment is picked (nearest first when the location is known).
+ * The favourites screen: the favourite products, and the saved city's establishments from which a
+ * tapped product's establishment is picked (nearest first when the location is known).
  */
 class FavoriteProductsViewModel @Inject constructor(
     private val productRepository: ProductRepository,
@@ -68,15 +68,11 @@ class FavoriteProductsViewModel @Inject constructor(
     }
 
     /**
-     * The establishment of the last product shown, else the nearest (or first) one of the city;
-     * null while the city's establishments are not loaded.
+     * The last shown product's establishment, else the nearest (or first) one of the city.
      */
     fun getActiveEstablishment(): EstablishmentDeliveryObject? =
         activeEstablishment ?: establishmentsByDistance().firstOrNull()
 
-    /**
-     * Picks the nearest establishment where the product can be ordered, then asks to show it.
-     */
     fun onProductClicked(product: ProductData) {
         val available = product.availableEstablishments
         activeEstablishment = establishmentsByDistance().firstOrNull { establishment ->

@@ -3,6 +3,10 @@ package club.dalvevan.pomodoro.di.modules
 import club.dalvevan.pomodoro.model.sharedprefs.LoginSharedPrefHelper
 import club.dalvevan.pomodoro.network.api.ServerApi
 import club.dalvevan.pomodoro.usecases.library.base.usecases.ErrorHandleInterceptor
+import com.google.gson.ExclusionStrategy
+import com.google.gson.FieldAttributes
+import com.google.gson.GsonBuilder
+import com.google.gson.annotations.SerializedName
 import dagger.Module
 import dagger.Provides
 import javax.inject.Named
@@ -33,6 +37,8 @@ class NetworkModule {
 
     /**
      * The url the component is built with (Constants.baseUrl); Retrofit needs it to end with "/".
+     * Requests carry only the fields the server names: the app's own ones, such as
+     * ProductGroup.products (which leads back to the product), stay out.
      */
     @Provides
     @Singleton
@@ -40,7 +46,11 @@ class NetworkModule {
         Retrofit.Builder()
             .baseUrl(if (url.endsWith("/")) url else "$url/")
             .client(okHttpClient)
-            .addConverterFactory(GsonConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder()
+                .addSerializationExclusionStrategy(object : ExclusionStrategy {
+                    override fun shouldSkipField(f: FieldAttributes) = f.getAnnotation(SerializedName::class.java) == null
+                    override fun shouldSkipClass(clazz: Class<*>) = false
+                }).create()))
             .build()
 
     @Provides

@@ -12,28 +12,21 @@ import club.dalvevan.pomodoro.usecases.library.repository.network.launchSafe
 import javax.inject.Inject
 
 /**
- * The establishments screen: the establishments of the saved city, the location permission state
- * and the user's location.
+ * The establishments screen: the saved city's establishments (nearest first once the location is
+ * known; empty when the call failed), the permission state and the location.
  */
 class RestaurantsViewModel @Inject constructor(
     private val restaurantRemoteInteractor: RestaurantRemoteInteractor,
     private val sharedPreferencesHelper: SharedPreferencesHelper
 ) : BaseViewModel() {
 
-    var permossionStatus: LOCATION_PERMISSION = LOCATION_PERMISSION.DENIED
+    var permossionStatus = LOCATION_PERMISSION.DENIED
 
-    /**
-     * The user's location, set by LocationHelper once it is known.
-     */
     val locationResult = MutableLiveData<Location>()
 
     val isLocationValid: Boolean
         get() = locationResult.value != null
 
-    /**
-     * The city's establishments, nearest first when the location is known; empty when the call
-     * failed.
-     */
     val restaurantsLoadedEvent = MutableLiveData<ArrayList<EstablishmentDeliveryObject>?>()
 
     /**
@@ -45,16 +38,10 @@ class RestaurantsViewModel @Inject constructor(
 
     fun loadEstablishmentByCity() {
         viewModelScope.launchSafe(::handleError) {
-            restaurantRemoteInteractor.getRestaurantsByCity(sharedPreferencesHelper.currentCity)
-                .getResultSafe(
-                    onSuccess = { establishments ->
-                        val location = locationResult.value
-                        restaurantsLoadedEvent.value =
-                            if (location == null) establishments
-                            else ArrayList(establishments.sortedByDistance(location))
-                    },
-                    onError = { restaurantsLoadedEvent.value = arrayListOf() }
-                )
+            restaurantRemoteInteractor.getRestaurantsByCity(sharedPreferencesHelper.currentCity).getResultSafe({
+                val location = locationResult.value
+                restaurantsLoadedEvent.value = if (location == null) it else ArrayList(it.sortedByDistance(location))
+            }, { restaurantsLoadedEvent.value = arrayListOf() })
         }
     }
 }

@@ -7,8 +7,7 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 /**
- * Texts of a product, category, modification or establishment. Every field defaults to "", and
- * Gson uses the no-argument constructor, so a key missing from the JSON reads as "".
+ * All fields default to "", so Gson (no-argument constructor) reads a missing key as "".
  */
 data class Description(
     @Expose @SerializedName("title") val title: String = "",

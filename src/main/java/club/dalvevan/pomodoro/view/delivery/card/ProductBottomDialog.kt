@@ -390,8 +390,8 @@ class ProductBottomDialog : BottomSheetDialogFragment() {
             val isFirstClickAuth = fragment.deliveryViewModel?.clickLiveData?.value?.first ?: true
             // Enforces a three-second gap between accepted taps, measured from the time stored in
             // the activity-scoped view model, so repeated taps do not submit the item twice.
-            if (isFirstClickAuth or !isFirstClickAuth && ((currentTime - (fragment.deliveryViewModel?.clickLiveData?.value?.second
-                    ?: currentTime)) >= 3_000)
+            if (isFirstClickAuth or (!isFirstClickAuth && ((currentTime - (fragment.deliveryViewModel?.clickLiveData?.value?.second
+                    ?: currentTime)) >= 3_000))
             ) {
                 // Records this tap before requesting the basket item so the throttle applies even
                 // if the request is slow.

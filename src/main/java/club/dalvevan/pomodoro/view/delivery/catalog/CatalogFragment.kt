@@ -21,7 +21,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import club.dalvevan.pomodoro.MainNavigationDirections
@@ -31,7 +30,6 @@ import club.dalvevan.pomodoro.delivery.view.catalog.CatalogAdapter
 import club.dalvevan.pomodoro.delivery.view.catalog.CatalogItemClickListener
 import club.dalvevan.pomodoro.models.EstablishmentDeliveryObject
 import club.dalvevan.pomodoro.models.ProductData
-import club.dalvevan.pomodoro.models.ProductsCategory
 import club.dalvevan.pomodoro.models.RuleObject
 import club.dalvevan.pomodoro.usecases.library.base.util.safeNavigate
 import club.dalvevan.pomodoro.utils.ViewFormatHelper
@@ -70,11 +68,9 @@ fun RecyclerView.update() {
 }
 
 /**
- * The catalog of one establishment: the category strip pinned on top, the category headers and
- * the product cards, search by product name, the delivery rules, the basket bar and the notice
- * that delivery does not reach the user's location. Opened with an establishment
- * (establishmentDeliveryObject, checkUserLocation, categoryId) it loads that one; subclasses pick
- * the establishment themselves (loadEstablishment).
+ * The catalog of one establishment: category strip, headers, product cards, search, delivery rules,
+ * basket bar. Opened with establishmentDeliveryObject / checkUserLocation / categoryId it loads
+ * that establishment; subclasses pick it in loadEstablishment.
  */
 open class CatalogFragment : DaggerFragment(), Toolbar {
 
@@ -98,18 +94,12 @@ open class CatalogFragment : DaggerFragment(), Toolbar {
     private var catalogAdapter: CatalogAdapter? = null
     private var deliveryRules: List<RuleObject> = emptyList()
     private var isLabelsRequested = false
-    // True while the list scrolls to a tapped category, so the strip does not follow that scroll.
-    private var isCategoryScroll = false
     private var isCategoryScrollDone = false
-    private var currentCategoryId: Int? = null
-
-    // Whether the city selector was shown when the search field took its place.
     private var isGeoSelectorShown = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Scoped to the activity: the product dialog adds to the basket of the establishment set
-        // here.
+        // Activity-scoped: the product dialog adds to the basket of the establishment set here.
         deliveryViewModel = ViewModelProvider(requireActivity(), viewModelFactory)[DeliveryViewModel::class.java]
         catalogViewModel.setFavoriteProductsButtonTitle(getString(R.string.catalog_favorites_category))
         catalogViewModel.onCreate()
@@ -121,16 +111,13 @@ open class CatalogFragment : DaggerFragment(), Toolbar {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val binding = FragmentCatalogBinding.inflate(inflater, container, false)
         this.binding = binding
         isLabelsRequested = false
-        catalogAdapter = null
         binding.fragmentCatalogRv.layoutManager =
             StickyHeadersLinearLayoutManager<CatalogAdapter>(requireContext())
-        binding.fragmentCatalogRv.addOnScrollListener(categoryScrollListener)
         setupToolbar(binding.root)
-        // The search field is open from the start only on a toolbar set up with it.
         catalogViewModel.isSearch = searchField()?.visibility == View.VISIBLE
         geoSelector()?.setOnClickListener {
             CityBottomSheetFragment().show(childFragmentManager, CityBottomSheetFragment.TAG)
@@ -151,10 +138,7 @@ open class CatalogFragment : DaggerFragment(), Toolbar {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         observeCatalog()
-        childFragmentManager.setFragmentResultListener(
-            CityBottomSheetFragment.REQUEST_KEY,
-            viewLifecycleOwner
-        ) { _, result ->
+        childFragmentManager.setFragmentResultListener(CityBottomSheetFragment.REQUEST_KEY, viewLifecycleOwner) { _, result ->
             if (result.getBoolean(CityBottomSheetFragment.KEY_CITY_CHANGED)) onCityChanged()
         }
     }
@@ -165,9 +149,6 @@ open class CatalogFragment : DaggerFragment(), Toolbar {
         binding = null
     }
 
-    /**
-     * The establishment passed in the arguments, if any.
-     */
     open fun loadEstablishment() {
         argumentEstablishment()?.let { catalogViewModel.loadEstablishment(it.id) }
     }
@@ -178,9 +159,7 @@ open class CatalogFragment : DaggerFragment(), Toolbar {
             title = argumentEstablishment()?.description?.title.orEmpty(),
             isWithBackBtn = true,
             onRightBtnClick = { onToolbarRightBtnClick() },
-            rightDrawableId = R.drawable.ic_catalog_search_active,
-            isWithSearch = false,
-            isWithGeoSelector = false
+            rightDrawableId = R.drawable.ic_catalog_search_active
         )
     }
 
@@ -195,15 +174,11 @@ open class CatalogFragment : DaggerFragment(), Toolbar {
 
     open fun getBasketView(): View? = null
 
-    /**
-     * The location is checked when the catalog was opened to check it.
-     */
-    open fun isLocationCheckNeed(): Boolean =
-        arguments?.getBoolean("checkUserLocation") ?: false
+    open fun isLocationCheckNeed(): Boolean = arguments?.getBoolean("checkUserLocation") ?: false
 
     /**
-     * With a location permission granted (and the location needed), hands the last known location
-     * to the view model, which tells whether the establishment delivers there.
+     * With a location permission (and the location needed) the last known location goes to the
+     * view model, which tells whether the establishment delivers there.
      */
     @SuppressLint("MissingPermission")
     fun checkPermission() {
@@ -246,19 +221,18 @@ open class CatalogFragment : DaggerFragment(), Toolbar {
         catalogViewModel.catalogLoadedEvent.observe(viewLifecycleOwner) { event ->
             setProgress(false)
             val items = event.peekContent()
+            binding?.fragmentCatalogRv?.visibility = if (items.isEmpty()) View.GONE else View.VISIBLE
             if (items.isEmpty()) {
-                binding?.fragmentCatalogRv?.visibility = View.GONE
                 showEmpty()
                 return@observe
             }
-            binding?.fragmentCatalogRv?.visibility = View.VISIBLE
             hideEmpty()
             showCatalog(items)
             notifyIfDeliveryNotAvailable()
         }
         catalogViewModel.catalogFilteredEvent.observe(viewLifecycleOwner) { event ->
-            if (!catalogViewModel.isSearch) return@observe
-            val adapter = catalogAdapter ?: return@observe
+            val adapter = catalogAdapter
+            if (!catalogViewModel.isSearch || adapter == null) return@observe
             val items = event.peekContent()
             adapter.isSearchMode = true
             adapter.update(items)
@@ -282,8 +256,7 @@ open class CatalogFragment : DaggerFragment(), Toolbar {
     }
 
     /**
-     * A new adapter for each loaded catalog, since the categories and the menu mode come with the
-     * establishment.
+     * A new adapter for each loaded catalog: categories and menu mode come with the establishment.
      */
     private fun showCatalog(items: ArrayList<DataItem>) {
         val recyclerView = binding?.fragmentCatalogRv ?: return
@@ -295,7 +268,7 @@ open class CatalogFragment : DaggerFragment(), Toolbar {
             derivedStateOf { catalogViewModel.productLabelsState.value.toMutableList() },
             categoryManager,
             formatHelper,
-            catalogViewModel.establishmentDeliveryLoadedEvent.value?.peekContent()?.isMenuViewOnly ?: false,
+            isMenuView(),
             onProductLabelMissing = {
                 if (!isLabelsRequested) {
                     isLabelsRequested = true
@@ -308,33 +281,33 @@ open class CatalogFragment : DaggerFragment(), Toolbar {
         )
         catalogAdapter = adapter
         recyclerView.adapter = adapter
-        currentCategoryId = null
         if (catalogViewModel.isSearch) showSearch(false)
         setDeliveryRulesHeader()
-        scrollToArgumentCategory(items)
+        if (!isCategoryScrollDone) {
+            isCategoryScrollDone = true
+            val categoryId = arguments?.getInt("categoryId", -1) ?: -1
+            val index = items.indexOfFirst { it is DataItem.Header && it.productsCategory.id == categoryId }
+            if (index >= 0) catalogItemClickListener.onCategoryItemClicked(index)
+        }
     }
 
     private fun setDeliveryRulesHeader() {
-        if (deliveryRules.isEmpty()) return
-        catalogAdapter?.setHeaderInfoListener { showDeliveryRules() }
+        if (deliveryRules.isNotEmpty()) catalogAdapter?.setHeaderInfoListener { showDeliveryRules() }
     }
 
     private fun showDeliveryRules() {
         DialogBuilder(DialogBuilder.DialogType.SMALL).getDialog()
             .title(getString(R.string.catalog_delivery_info))
-            .description(deliveryRules.joinToString("\n\n") { rule ->
-                listOf(rule.description.title, rule.description.description.orEmpty())
-                    .filter { it.isNotBlank() }
-                    .joinToString("\n")
+            .description(deliveryRules.joinToString("\n\n") {
+                listOf(it.description.title, it.description.description.orEmpty()).filter(String::isNotBlank).joinToString("\n")
             })
-            .onOkBtnText(getString(R.string.catalog_ok))
+            .onOkBtnText(getString(R.string.ok))
             .build()
             .show(childFragmentManager, "DeliveryRulesDialog")
     }
 
     /**
-     * Shown once (stored in the preferences) when the establishment does not deliver to the
-     * user's location.
+     * Once (kept in the preferences) when the establishment does not deliver to the location.
      */
     private fun notifyIfDeliveryNotAvailable() {
         if (catalogViewModel.isDeliveryAvailableByLocation != false) return
@@ -342,29 +315,18 @@ open class CatalogFragment : DaggerFragment(), Toolbar {
         catalogViewModel.notifiedDeliveryNotAvailable(true)
         DialogBuilder(DialogBuilder.DialogType.SMALL).getDialog()
             .title(getString(R.string.catalog_delivery_not_available))
-            .onOkBtnText(getString(R.string.catalog_ok))
+            .onOkBtnText(getString(R.string.ok))
             .build()
             .show(childFragmentManager, "DeliveryNotAvailableDialog")
     }
 
+    private fun isMenuView(): Boolean =
+        catalogViewModel.establishmentDeliveryLoadedEvent.value?.peekContent()?.isMenuViewOnly ?: false
+
     private fun updateBasketView() {
         val basketView = getBasketView() ?: return
-        val isMenuView = catalogViewModel.establishmentDeliveryLoadedEvent.value?.peekContent()?.isMenuViewOnly ?: false
-        basketView.visibility =
-            if (isMenuView || basketManager.basket.isEmpty()) View.GONE else View.VISIBLE
+        basketView.visibility = if (isMenuView() || basketManager.basket.isEmpty()) View.GONE else View.VISIBLE
         binding?.fragmentCatalogBasketSumTv?.text = formatHelper.formatPrice(basketManager.basket.sum)
-    }
-
-    /**
-     * Scrolls once to the category passed in the arguments (categoryId), if the list has it.
-     */
-    private fun scrollToArgumentCategory(items: ArrayList<DataItem>) {
-        if (isCategoryScrollDone) return
-        isCategoryScrollDone = true
-        if (arguments?.containsKey("categoryId") != true) return
-        val categoryId = arguments?.getInt("categoryId") ?: return
-        val index = items.indexOfFirst { it is DataItem.Header && it.productsCategory.id == categoryId }
-        if (index >= 0) catalogItemClickListener.onCategoryItemClicked(index)
     }
 
     private fun showSearch(show: Boolean) {
@@ -373,24 +335,22 @@ open class CatalogFragment : DaggerFragment(), Toolbar {
         catalogViewModel.isSearch = show
         if (show) isGeoSelectorShown = geoSelector()?.visibility == View.VISIBLE
         searchField.visibility = if (show) View.VISIBLE else View.GONE
-        toolbar.findViewById<TextView>(R.id.toolbar_title)?.visibility =
-            if (show) View.GONE else View.VISIBLE
+        toolbar.findViewById<TextView>(R.id.toolbar_title)?.visibility = if (show) View.GONE else View.VISIBLE
         geoSelector()?.visibility = if (!show && isGeoSelectorShown) View.VISIBLE else View.GONE
         val inputManager = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
         if (show) {
             searchField.requestFocus()
             inputManager?.showSoftInput(searchField, InputMethodManager.SHOW_IMPLICIT)
             catalogViewModel.onTextChanged(searchField.text?.toString().orEmpty())
-        } else {
-            inputManager?.hideSoftInputFromWindow(searchField.windowToken, 0)
-            searchField.setText("")
-            catalogAdapter?.let { adapter ->
-                if (adapter.isSearchMode) {
-                    adapter.isSearchMode = false
-                    adapter.update(catalogViewModel.catalogList)
-                    hideEmpty()
-                }
-            }
+            return
+        }
+        inputManager?.hideSoftInputFromWindow(searchField.windowToken, 0)
+        searchField.setText("")
+        val adapter = catalogAdapter ?: return
+        if (adapter.isSearchMode) {
+            adapter.isSearchMode = false
+            adapter.update(catalogViewModel.catalogList)
+            hideEmpty()
         }
     }
 
@@ -399,11 +359,10 @@ open class CatalogFragment : DaggerFragment(), Toolbar {
     private fun geoSelector(): TextView? = binding?.catalogToolbar?.findViewById(R.id.toolbar_geo_selector)
 
     /**
-     * A new city: the establishments of that city are loaded and the catalog waits for them.
+     * A new city: its establishments are loaded. Both values are cleared while nobody listens, so no
+     * establishment of the old city is picked; onCatalogProgressChanged lets a subclass listen again.
      */
     private fun onCityChanged() {
-        // Both values are cleared while nobody listens, so no establishment of the old city is
-        // picked; onCatalogProgressChanged lets a subclass listen again.
         catalogViewModel.restaurantsWithSelectedLD.removeObservers(viewLifecycleOwner)
         catalogViewModel.getRestaurantsLoadedEvent().value = null
         catalogViewModel.getEstablishmentChangedEvent().value = null
@@ -423,33 +382,7 @@ open class CatalogFragment : DaggerFragment(), Toolbar {
 
         override fun onCategoryItemClicked(position: Int) {
             val adapter = catalogAdapter ?: return
-            isCategoryScroll = true
             binding?.fragmentCatalogRv?.smoothSnapToPosition(position + adapter.additionalItems)
-        }
-    }
-
-    /**
-     * Makes the category of the first visible row the current one in the strip while the user
-     * scrolls the list.
-     */
-    private val categoryScrollListener = object : RecyclerView.OnScrollListener() {
-        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-            if (newState == RecyclerView.SCROLL_STATE_DRAGGING) isCategoryScroll = false
-        }
-
-        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-            val adapter = catalogAdapter ?: return
-            if (isCategoryScroll || adapter.isSearchMode) return
-            val first = (recyclerView.layoutManager as? LinearLayoutManager)
-                ?.findFirstVisibleItemPosition() ?: return
-            val index = first - adapter.additionalItems
-            if (index < 0 || index >= adapter.items.size) return
-            val category: ProductsCategory = adapter.items.subList(0, index + 1)
-                .lastOrNull { it is DataItem.Header }
-                ?.let { (it as DataItem.Header).productsCategory } ?: return
-            if (category.id == currentCategoryId) return
-            currentCategoryId = category.id
-            adapter.categoryChanged(category)
         }
     }
 }

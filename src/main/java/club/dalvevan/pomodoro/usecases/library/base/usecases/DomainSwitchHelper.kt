@@ -22,11 +22,11 @@ class DomainSwitchHelper(
         val handler = Handler()
 
         view.setOnClickListener {
+            handler.removeCallbacksAndMessages(null)
+            if (!isOk) counter = 0
+            isOk = true
             counter += 1
             handler.postDelayed({ isOk = false }, 1000)
-            if (!isOk) counter = 0
-
-            handler.removeCallbacksAndMessages(null)
 
             // Needs more than ten clicks: the eleventh flips the stored mode, then counting
             // restarts.

@@ -5,9 +5,8 @@ import java.util.Calendar
 import java.util.Date
 
 /**
- * The times an order can be handed out at, today and tomorrow: from minTime, the later of now and
- * the first opening, plus timeOffset minutes, to maxTime, the last closing. Ranges opened
- * yesterday that run past midnight count. Both are null when no range is left.
+ * Times an order can be handed out at, until tomorrow's closing: minTime is the later of now and
+ * the opening, plus timeOffset minutes; both null when no range is left.
  */
 class EstablishmentWorkTimeRange(
     private val timeRanges: List<WorkingTime>?,
@@ -22,9 +21,6 @@ class EstablishmentWorkTimeRange(
         updateTimeRange()
     }
 
-    /**
-     * Recomputes minTime and maxTime from the current time.
-     */
     fun updateTimeRange() {
         val now = Date()
         val ranges = windows(now)
@@ -40,9 +36,6 @@ class EstablishmentWorkTimeRange(
         return !min.after(max)
     }
 
-    /**
-     * Whether the date can be chosen: within minTime..maxTime and inside one of the ranges.
-     */
     fun isDateInRange(date: Date?): Boolean {
         if (date == null || !isTimeRangeReady()) return false
         if (date.before(minTime) || date.after(maxTime)) return false
@@ -52,8 +45,7 @@ class EstablishmentWorkTimeRange(
     }
 
     /**
-     * Called with the earliest possible time as the clock moves on: once it passes minTime the
-     * range is recomputed with the given offset.
+     * Recomputes the range once the earliest possible time has passed minTime.
      */
     fun validateTime(date: Date, timeOffset: Int) {
         this.timeOffset = timeOffset
@@ -61,9 +53,6 @@ class EstablishmentWorkTimeRange(
         if (min == null || date.after(min)) updateTimeRange()
     }
 
-    /**
-     * Ranges opened the day before the date, on its day and on the day after.
-     */
     private fun windows(date: Date): List<Pair<Date, Date>> {
         val dayAfter = Calendar.getInstance().run {
             time = date

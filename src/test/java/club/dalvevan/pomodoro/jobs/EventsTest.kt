@@ -1,0 +1,50 @@
+package club.dalvevan.pomodoro.jobs
+
+import android.content.Intent
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import club.dalvevan.pomodoro.Constants
+import club.dalvevan.pomodoro.Host
+import club.dalvevan.pomodoro.R
+import club.dalvevan.pomodoro.model.sharedprefs.LoginSharedPrefHelper
+import club.dalvevan.pomodoro.view.activity.LoginActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowToast
+import stubs.backend.BackendServer
+
+/** J7: the balance-update broadcast reloads the user, server errors are shown, 426 opens Google Play, logout. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class EventsTest {
+
+    @Test
+    fun balanceUpdateErrorsGooglePlayAndLogout() {
+        val main = signedIn()
+        fun balanceUpdate(fault: Int = 0) {
+            BackendServer.injectFault(fault, 0)
+            LocalBroadcastManager.getInstance(main).sendBroadcast(Intent("update_balance_event"))
+            Host.idle(800)
+        }
+        standIn("PUT", "user", """{"first_name":"Alicia"}""")
+        balanceUpdate()
+        assertEquals("Alicia", main.sharedViewModel.userData.value?.firstName)
+
+        balanceUpdate(500)
+        assertEquals(main.getString(R.string.network_error_server, 500), ShadowToast.getTextOfLatestToast())
+        balanceUpdate(426)
+        val started = shadowOf(Host.app())
+        assertEquals(Constants.googlePlayAppUrl, started.nextStartedActivity.dataString)
+        started.clearNextStartedActivities()
+
+        main.mainActivityViewModel.logout()
+        Host.idle(800)
+        assertEquals("", LoginSharedPrefHelper(main).token)
+        assertTrue("the server ended the session", "Unauthorized" in standIn("GET", "user"))
+        assertTrue(Host.launch(started.nextStartedActivity) is LoginActivity)
+    }
+}

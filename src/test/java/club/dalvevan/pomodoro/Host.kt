@@ -7,6 +7,8 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import club.dalvevan.pomodoro.usecases.library.base.usecases.RxBusBehaviour
+import club.dalvevan.pomodoro.usecases.library.base.usecases.RxBusReplay
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -26,11 +28,17 @@ object Host {
     val started = mutableListOf<ActivityController<out Activity>>()
 
     fun startBackend(): Int {
+        freshBuses()
         BackendServer.stop()
         val port = BackendServer.start(0)
         Constants.baseUrl = "http://127.0.0.1:$port/"
         started.clear()
         return port
+    }
+
+    /** Tests share one process, whose event buses keep the last events; a new process starts without them. */
+    private fun freshBuses() = listOf(RxBusBehaviour, RxBusReplay).forEach { bus ->
+        (bus.javaClass.getDeclaredField("subjects").apply { isAccessible = true }.get(bus) as HashMap<*, *>).clear()
     }
 
     fun app(): App = RuntimeEnvironment.getApplication() as App

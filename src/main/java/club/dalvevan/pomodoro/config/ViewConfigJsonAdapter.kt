@@ -27,6 +27,7 @@ class ViewConfigJsonAdapter: TypeAdapter<ViewConfig>() {
                         Position.bottom -> 0.95F
                     }
                     "visibility" -> viewConfig.visibility = if (jsonReader.nextBoolean()) View.VISIBLE else View.GONE
+                    else -> jsonReader.skipValue()
                 }
             }
             jsonReader.endObject()

@@ -24,7 +24,8 @@ data class ModificationCategory(
     @Expose
     @SerializedName("max")
     val modCategoryMax: Int?,
-    val modificationOption: List<ModificationOption>
+    // Not in the server's JSON, so null in a category that Gson created.
+    val modificationOption: List<ModificationOption>?
 ): Parcelable {
     companion object CREATOR : Parcelable.Creator<ModificationCategory> {
         override fun createFromParcel(parcel: Parcel): ModificationCategory {
@@ -68,8 +69,8 @@ data class ModificationCategory(
             parcel.writeInt(1)
             parcel.writeInt(modCategoryMax)
         }
-        parcel.writeInt(modificationOption.size)
-        for(item in modificationOption){
+        parcel.writeInt(modificationOption?.size ?: 0)
+        for(item in modificationOption.orEmpty()){
             item.writeToParcel(parcel, flags)
         }
     }

@@ -52,12 +52,12 @@ class FavoriteFragment : BaseNavigableFragment() {
             ) {
                 favoriteProductsViewModel.loadRestaurantsForCurrentCity()
             } else {
-                // Both listeners run only when the task succeeds, so a failed lookup loads
-                // nothing; the location may still be null if the device has no cached fix.
+                // The location is set only when the task succeeds, and may still be null if the
+                // device has no cached fix; the restaurants load whether the lookup succeeds or fails.
                 fusedLocationClient.lastLocation
                     .addOnSuccessListener { location ->
                         favoriteProductsViewModel.setCurrentLocation(location)
-                    }.addOnSuccessListener {
+                    }.addOnCompleteListener {
                         favoriteProductsViewModel.loadRestaurantsForCurrentCity()
                     }
             }

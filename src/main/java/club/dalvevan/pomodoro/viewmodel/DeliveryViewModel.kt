@@ -110,7 +110,8 @@ class DeliveryViewModel @Inject constructor(
     var room: String = ""
 
 
-    private val dateTimeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+    // The server reads Latin digits and the Gregorian calendar, whatever the device's locale.
+    private val dateTimeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
 
 
     /**
@@ -180,10 +181,11 @@ class DeliveryViewModel @Inject constructor(
         deliveryDateJob?.cancel()
 
         // The ticker fires at once (zero initial delay) and then every 1000 ms, so the dates
-        // refresh immediately and then once a second.
+        // refresh immediately and then once a second. consumeEach cancels the ticker when the job
+        // is cancelled.
         val ticker = ticker(1000L, 0L)
         deliveryDateJob = viewModelScope.launch {
-            for (event in ticker) {
+            ticker.consumeEach {
                 // LiveData.value must be set on the main thread, so each tick switches there.
                 withContext(Dispatchers.Main) {
                     // A chosen date is kept while it is not before the minimum date computed on
@@ -398,7 +400,8 @@ class DeliveryViewModel @Inject constructor(
         viewModelScope.launchSafe {
             // Both the error result and a stream error hand the callback an empty list, so the
             // callback always runs once per response.
-            deliveryRemoteInteractor.loadDeliveryEstablishments()
+            // Disposed with the view model, so no callback runs after it is cleared.
+            addDisposable(deliveryRemoteInteractor.loadDeliveryEstablishments()
                 .subscribe({ response ->
                     response.getResultSafe(
                         onSuccess = { loadEstablishmentsSuccess(it, callback) },
@@ -406,7 +409,7 @@ class DeliveryViewModel @Inject constructor(
                     )
                 }, {
                     callback(arrayListOf())
-                })
+                }))
 
         }
     }

@@ -6,12 +6,14 @@ import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import club.dalvevan.pomodoro.Constants
 import club.dalvevan.pomodoro.Host
 import club.dalvevan.pomodoro.R
 import club.dalvevan.pomodoro.model.sharedprefs.LoginSharedPrefHelper
 import club.dalvevan.pomodoro.view.activity.MainActivity
+import club.dalvevan.pomodoro.viewmodel.DeliveryViewModel
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.Assert.assertEquals
@@ -59,6 +61,20 @@ class BasketTest {
         tapDialog(main, "ClearBasketDialog", R.id.dialog_template_ok_btn)
         assertEquals("[]", standIn("GET", "basket"))
         assertTrue(main.findViewById<View?>(R.id.basket_rv) == null)
+    }
+
+    @Test
+    fun anEmptiedBasketLeavesOnlyItself() {
+        val main = basketOpened()
+        main.onBackPressedDispatcher.onBackPressed()
+        Host.idle()
+        tap(main.window.decorView, "Favourites")
+        tap(main.window.decorView, "Basket")
+        val vm = ViewModelProvider(main, main.viewModelFactory)[DeliveryViewModel::class.java]
+        assertEquals(R.id.basketFragment, main.navController!!.currentDestination!!.id)
+        repeat(2) { vm.basketChanged.value = arrayListOf() }
+        Host.idle()
+        assertEquals(R.id.favoriteFragment, main.navController!!.currentDestination!!.id)
     }
 }
 

@@ -3,13 +3,16 @@ package club.dalvevan.pomodoro.jobs
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import club.dalvevan.pomodoro.Host
 import club.dalvevan.pomodoro.R
 import club.dalvevan.pomodoro.delivery.view.catalog.CatalogAdapter
+import club.dalvevan.pomodoro.viewmodel.CatalogViewModel
 import club.dalvevan.pomodoro.viewmodel.DataItem
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,7 +25,8 @@ class CatalogTest {
 
     @Test
     fun categoriesScrollAndSearchFilters() {
-        val view = signedIn().screen().requireView()
+        val main = signedIn()
+        val view = main.screen().requireView()
         val rv = view.findViewById<RecyclerView>(R.id.fragment_catalog_rv)
         fun rows() = (rv.adapter as CatalogAdapter).items.map {
             if (it is DataItem.Header) "# " + it.productsCategory.description.title else (it as DataItem.ProductItem).product.description.title
@@ -45,5 +49,15 @@ class CatalogTest {
         assertEquals("Nothing found", view.findViewById<TextView>(R.id.local_error_title).text)
         view.findViewById<View>(R.id.toolbar_right_btn).performClick()
         assertEquals(14, rows().size)
+
+        // The delivery terms arrive after the list is laid out: their header row is drawn.
+        val vm = ViewModelProvider(main.screen(), main.viewModelFactory)[CatalogViewModel::class.java]
+        val rules = vm.deliveryRulesEvent.value!!
+        vm.deliveryRulesEvent.value = ArrayList()
+        vm.loadEstablishment(1)
+        Host.idle(800)
+        vm.deliveryRulesEvent.value = rules
+        Host.idle()
+        assertNotNull(rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.catalog_header_delivery_iv))
     }
 }

@@ -5,15 +5,18 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.children
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import club.dalvevan.pomodoro.Host
 import club.dalvevan.pomodoro.R
 import club.dalvevan.pomodoro.view.activity.MainActivity
+import club.dalvevan.pomodoro.viewmodel.DeliveryViewModel
 import com.google.gson.JsonParser
 import java.text.SimpleDateFormat
 import java.time.Duration
@@ -78,16 +81,33 @@ class CheckoutTest {
         wheel.value = 3
         picker.getButton(PlatformDialog.BUTTON_POSITIVE).performClick()
         Host.idle(1500)
+        val rows = main.findViewById<RecyclerView>(R.id.checkout_rv)
+        rows.scrollToPosition(rows.adapter!!.itemCount - 1)
+        Host.idle()
+        val checked = !main.findViewById<CompoundButton>(R.id.switch_call).isChecked
+        main.findViewById<View>(R.id.switch_call).performClick()
+        rows.adapter!!.notifyDataSetChanged()
+        Host.idle()
+        assertEquals("the switch keeps the choice when bound again", checked, main.findViewById<CompoundButton>(R.id.switch_call).isChecked)
         confirm()
 
         val order = order()
-        assertEquals(listOf("delivery", "Oak Lane", "7", "cash", "1", "500"),
-            listOf("delivery_type", "address", "house", "payment_type", "delivery_zone_id", "budget_from").map { order[it].asString })
+        assertEquals(listOf("delivery", "Oak Lane", "7", "cash", "1", "500", "${!checked}"),
+            listOf("delivery_type", "address", "house", "payment_type", "delivery_zone_id", "budget_from", "callback").map { order[it].asString })
         val at = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(order["expected_at"].asString)!!
         assertEquals(wheel.displayedValues[3], SimpleDateFormat("EEE d MMM, HH:mm", Locale.getDefault()).format(at))
         assertEquals(main.getString(R.string.dialog_order_confirm_title), tapDialog(main, "CheckoutSuccessDialog", R.id.dialog_template_ok_btn))
         assertEquals("[]", standIn("GET", "basket"))
         assertTrue(main.basketManager.basket.isEmpty())
+    }
+
+    @Test
+    fun anEstablishmentWithoutPaymentTypesKeepsTheCheckout() {
+        openCheckout()
+        val vm = ViewModelProvider(main, main.viewModelFactory)[DeliveryViewModel::class.java]
+        vm.currentEstablishmentEvent.value = vm.currentEstablishmentEvent.value!!.copy(paymentTypes = emptyList())
+        Host.idle()
+        assertEquals(R.id.checkoutFragment, main.navController!!.currentDestination!!.id)
     }
 
     @Test

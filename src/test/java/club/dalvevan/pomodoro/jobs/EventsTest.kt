@@ -1,6 +1,7 @@
 package club.dalvevan.pomodoro.jobs
 
 import android.content.Intent
+import android.content.SharedPreferences
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import club.dalvevan.pomodoro.Constants
 import club.dalvevan.pomodoro.Host
@@ -30,9 +31,13 @@ class EventsTest {
             LocalBroadcastManager.getInstance(main).sendBroadcast(Intent("update_balance_event"))
             Host.idle(800)
         }
-        standIn("PUT", "user", """{"first_name":"Alicia"}""")
+        val saved = mutableListOf<String?>()
+        val recorder = SharedPreferences.OnSharedPreferenceChangeListener { prefs, key -> if (key == "current_city") saved += prefs.getString(key, null) }
+        main.getSharedPreferences("app_prefs", 0).registerOnSharedPreferenceChangeListener(recorder)
+        standIn("PUT", "user", """{"first_name":"Alicia","city_id":"2"}""")
         balanceUpdate()
         assertEquals("Alicia", main.sharedViewModel.userData.value?.firstName)
+        assertEquals("only the reloaded user's city is saved", listOf("2"), saved)
 
         balanceUpdate(500)
         assertEquals(main.getString(R.string.network_error_server, 500), ShadowToast.getTextOfLatestToast())

@@ -41,6 +41,8 @@ class ShortcutsTest {
         assertEquals("mainFragment", review.first)
         assertEquals(listOf("7", "Pomodoro", "05.03.2026 at 18:30"),
             listOf("rate_order_id", "restaurant_name", "text").map { review.second?.getString(it) })
+        val other = notification("type" to "delivery_review", "order_id" to "8", "restaurant_name" to "Pomodoro", "text" to "Thursday, 6 p.m.")
+        assertEquals("a review time in another form opens nothing", "mainFragment" to "7", other.first to other.second?.getString("rate_order_id"))
         assertEquals("feedbackFragment", notification("type" to "visit_review").first)
         val private = notification("type" to "private_notification", "event_id" to "5")
         assertEquals("profileFragment" to "5", private.first to private.second?.getString("event_id"))

@@ -23,6 +23,8 @@ class ViewConfigAdapterTest {
         assertEquals(ViewConfig(logo, 0.2f, View.VISIBLE), logo("""{"visibility":true,"position":"top"}"""))
         assertEquals(ViewConfig(logo, 0.5f, View.VISIBLE), logo("""{"position":"center"}"""))
         assertEquals(ViewConfig(logo, 0.5f, View.VISIBLE), logo("{}"))
+        assertEquals("other keys are skipped", ViewConfig(logo, 0.2f, View.GONE),
+            logo("""{"margin":{"top":8},"position":"top","color":"#fff","visibility":false}"""))
         assertThrows(IllegalArgumentException::class.java) { logo("""{"position":"left"}""") }
         // A view config at a path that names no view.
         assertThrows(NoSuchElementException::class.java) { Gson().fromJson("""{"logo":{}}""", ScreenLoginConfig::class.java) }

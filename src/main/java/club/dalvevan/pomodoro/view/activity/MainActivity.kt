@@ -54,6 +54,7 @@ import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.support.HasSupportFragmentInjector
 
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -252,7 +253,9 @@ class MainActivity : BaseActivity(), HasSupportFragmentInjector {
             // Initialize basket manager to be sure about order state.
             basketManager.initialize()
 
-            // Let's see what city do we have...
+            // Let's see what city do we have... The observer of an earlier load is dropped, so only
+            // this user data is used.
+            mainActivityViewModel.cityLoaded.removeObservers(this)
             mainActivityViewModel.cityLoaded.observe(this, { cityList ->
                 profileConfigHelper.createConfigFromFile(
                     this,
@@ -328,9 +331,10 @@ class MainActivity : BaseActivity(), HasSupportFragmentInjector {
                     val restaurantName: String = extras.getString("restaurant_name") ?: return
                     val text: String = extras.getString("text") ?: return
                     // text must follow "yyyy-MM-dd HH:mm:ss". A missing order_id, restaurant_name
-                    // or text aborts without navigating. The date is reshown as "dd.MM.yyyy
-                    // <orders_history_date_in> HH:mm", for example time 18:30:00 becomes "18:30".
-                    val date = dateTimeFormat.parse(text) ?: return
+                    // or text, or a text in another form, aborts without navigating. The date is
+                    // reshown as "dd.MM.yyyy <orders_history_date_in> HH:mm", for example time
+                    // 18:30:00 becomes "18:30".
+                    val date = dateTimeFormat.parse(text, ParsePosition(0)) ?: return
 
                     val fullText = "${dateFormat.format(date)} ${resources.getString(R.string.orders_history_date_in)} ${
                         timeFormat.format(date)

@@ -146,6 +146,12 @@ class AuthUserDataFragment : UserDataFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        // The dialog belongs to this view's window, so it goes with the view.
+        progressDialog.dismiss()
+        super.onDestroyView()
+    }
+
     fun updateNextBtnStatus(dataValidated: Boolean) {
         bind.fragmentUserdataSaveBtn.isEnabled = dataValidated
     }

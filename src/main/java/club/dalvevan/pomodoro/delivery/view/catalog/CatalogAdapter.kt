@@ -57,10 +57,10 @@ class CatalogAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         var holder : RecyclerView.ViewHolder? = null
         when(viewType) {
-            INFO_HEADER -> {
+            INFO_HEADER, EMPTY_INFO_HEADER -> {
                 // With no info listener, an empty View takes the row so item offsets do not shift.
-                // setHeaderInfoListener rebinds to show the real header.
-                holder = if(!showHeaderInfo) {
+                // setHeaderInfoListener changes the row's view type, so the real header is created.
+                holder = if(viewType == EMPTY_INFO_HEADER) {
                     val view = View(parent.context)
                     InfoHeaderAdapterVH(view)
                 } else {
@@ -73,7 +73,7 @@ class CatalogAdapter(
                     InfoHeaderAdapterVH(view)
                 }
             }
-            CATEGORY_LIST_HEADER -> {
+            CATEGORY_LIST_HEADER, EMPTY_CATEGORY_LIST_HEADER -> {
                 val view = initCategoryHeader(parent)
                 holder = CategoryListAdapterVH(view)
             }
@@ -110,14 +110,16 @@ class CatalogAdapter(
         if (isSearchMode) return dataItemViewType(position)
         // Outside search, the rows before items are info header then category strip (non-menu) or
         // just the strip (menu). For example, non-menu position 5 maps to items[3].
+        // The placeholder rows have view types of their own, so a bare View is never reused once
+        // the real row is due.
         if (!isMenuView && position == 0) {
-            return INFO_HEADER
+            return if (showHeaderInfo) INFO_HEADER else EMPTY_INFO_HEADER
         }
         if (!isMenuView && position == 1) {
-            return CATEGORY_LIST_HEADER
+            return if (hasCategories) CATEGORY_LIST_HEADER else EMPTY_CATEGORY_LIST_HEADER
         }
         if (isMenuView && position == 0) {
-            return CATEGORY_LIST_HEADER
+            return if (hasCategories) CATEGORY_LIST_HEADER else EMPTY_CATEGORY_LIST_HEADER
         }
         // Subtracting additionalItems must match the leading rows handled above, or headers and
         // products bind to the wrong entries.
@@ -186,8 +188,9 @@ class CatalogAdapter(
         rvList.forEach { rv ->
             rv.adapter?.notifyDataSetChanged()
             // The strip's sync listener is detached while the category scroll runs, so that
-            // programmatic scroll is not mirrored to the other strips.
-            rv.removeOnScrollListener(scrollListeners[i])
+            // programmatic scroll is not mirrored to the other strips; it comes back when the
+            // scroll stops.
+            val scrollListener = scrollListeners[i]
             categoryManager.setCurrentCategory(productsCategory,
                 { index, position ->
                     val smoothScroller: LinearSmoothScroller =
@@ -201,12 +204,19 @@ class CatalogAdapter(
                             override fun updateActionForInterimTarget(action: Action) {
                                 action.jumpTo(index)
                             }
+
+                            override fun onStop() {
+                                super.onStop()
+                                rv.removeOnScrollListener(scrollListener)
+                                rv.addOnScrollListener(scrollListener)
+                            }
                         }
                     smoothScroller.targetPosition = index
                     rv.layoutManager?.startSmoothScroll(smoothScroller)
+                    // Detached after the start, which stops an earlier scroll that re-attaches it.
+                    rv.removeOnScrollListener(scrollListener)
                 }
             )
-            rv.addOnScrollListener(scrollListeners[i])
             i++;
         }
     }
@@ -346,6 +356,8 @@ class CatalogAdapter(
         private const val INFO_HEADER = 1
         private const val CATEGORY_LIST_HEADER = 2
         private const val HEADER = 3
+        private const val EMPTY_INFO_HEADER = 4
+        private const val EMPTY_CATEGORY_LIST_HEADER = 5
         /**
          * ITEM also covers any unknown view type, which falls to the product card branch.
          */

@@ -96,6 +96,11 @@ class BasketFragment : BaseNavigableFragment(), Toolbar {
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     private fun setObservers() {
 
         deliveryViewModel.basketLoaded.observe(viewLifecycleOwner) {
@@ -117,7 +122,7 @@ class BasketFragment : BaseNavigableFragment(), Toolbar {
         // refreshed from the same list.
         deliveryViewModel.basketChanged.observe(viewLifecycleOwner) {
             if (it.isEmpty()) {
-                deliveryViewModel.basketChanged.removeObservers(this)
+                deliveryViewModel.basketChanged.removeObservers(viewLifecycleOwner)
                 findNavController().navigateUp()
             } else {
                 adapter?.update(it)

@@ -21,8 +21,9 @@ class ModificationAdapter(private val items: ArrayList<ModificationListType>,
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
-     * Written only while the header is bound, so it stays false until then; the owner reads it
-     * from the setStateAddBtnRequest callback.
+     * Written while the header is bound, so it stays false until then, and on each change of a
+     * counted option, which may happen while the header is off screen; the owner reads it from the
+     * setStateAddBtnRequest callback.
      */
     var isValidCountMods: Boolean = false
 
@@ -192,6 +193,7 @@ class ModificationAdapter(private val items: ArrayList<ModificationListType>,
                 var value = binding.incrDecrViewCountTv.text.toString().toInt()
                 binding.incrDecrViewCountTv.text = (--value).toString()
                 model.count = value
+                updateValidCountMods()
 
                 // Reaching 0 also unchecks the box, which fires the change listener with false and
                 // hides the quantity block.
@@ -219,6 +221,7 @@ class ModificationAdapter(private val items: ArrayList<ModificationListType>,
                 binding.incrDecrViewCountTv.text = (++value).toString()
 
                 model.count = value
+                updateValidCountMods()
                 binding.blockQuantity.post { notifyDataSetChanged() }
 
             }
@@ -248,6 +251,7 @@ class ModificationAdapter(private val items: ArrayList<ModificationListType>,
                     binding.blockQuantity.visibility = View.GONE
                     binding.priceId.visibility = View.VISIBLE
                 }
+                updateValidCountMods()
 
                 // Posting defers the refresh out of the callback. Notifying while RecyclerView is
                 // laying out or binding throws.
@@ -338,6 +342,18 @@ class ModificationAdapter(private val items: ArrayList<ModificationListType>,
             }
         }
         return currentCountMods
+    }
+
+    /**
+     * The header's rule for the current counts: with both limits set, other than 1/1, the total
+     * must reach the minimum.
+     */
+    private fun updateValidCountMods() {
+        val header = (items.firstOrNull() as? ModificationListType.Header)?.header ?: return
+        val min = header.modCategoryMin
+        val max = header.modCategoryMax
+        isValidCountMods = min == null || max == null || (min == 1 && max == 1) || getCurrentCountMods() >= min
+        setStateAddBtnRequest?.invoke()
     }
 
     /**

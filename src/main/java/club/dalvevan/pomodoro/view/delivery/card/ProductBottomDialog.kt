@@ -237,13 +237,14 @@ class ProductBottomDialog : BottomSheetDialogFragment() {
                 val modifications = productViewModel.createModificationList(mc)
                 val containsSingleMod =
                     modifications.any { it is ModificationListType.Single }
-                if (containsSingleMod) {
-                    setStateAddProductBtn()
-                }
                 val modAdapter = ModificationAdapter(modifications, formatHelper, null) {
                     setStateAddProductBtn()
                 }
                 modificationsAdapters.add(modAdapter)
+                // Computed once the adapter is tracked, so this category counts too.
+                if (containsSingleMod) {
+                    setStateAddProductBtn()
+                }
                 val ll = binding?.dialogCardBottomsheetModificationLl as ViewGroup
                 createModificationBlock(ll, modAdapter)
             }

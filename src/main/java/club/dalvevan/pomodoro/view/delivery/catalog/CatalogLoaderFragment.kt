@@ -23,6 +23,8 @@ class CatalogLoaderFragment : CatalogFragment() {
      * does nothing and waits for the next emission.
      */
     fun setObservers() {
+        // An observer that is still attached is replaced, so loads are not repeated.
+        catalogViewModel.restaurantsWithSelectedLD.removeObservers(viewLifecycleOwner)
         catalogViewModel.restaurantsWithSelectedLD.observe(viewLifecycleOwner) {
             val slctEstablishment = it.selectedEstablishment
             val establishments = it.establishments
@@ -67,7 +69,7 @@ class CatalogLoaderFragment : CatalogFragment() {
     override fun onCatalogProgressChanged(showProgress: Boolean) {
         if (view == null) return
         if (showProgress) {
-            // Re-attaches the observer, because earlier branches may have removed it.
+            // Attaches the observer again, because earlier branches may have removed it.
             setObservers()
             binding?.catalogEmptyBlockLayout?.root?.visibility = View.GONE
         }

@@ -60,8 +60,8 @@ class CheckoutAdapter(
     }
 
     /**
-     * With a payload, DeliveryTime rows refresh only the time or only the alpha instead of
-     * rebinding fully. Only payloads[0] is read, and an unknown payload leaves the row unchanged.
+     * With payloads, DeliveryTime rows refresh only the time and/or the alpha instead of
+     * rebinding fully. Every payload is applied, and an unknown payload leaves the row unchanged.
      * Every other holder ignores payloads and rebinds.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
@@ -71,9 +71,11 @@ class CheckoutAdapter(
                 if (payloads.isEmpty()) {
                     holder.bind(currentList[position] as DeliveryTime)
                 } else {
-                    when (payloads[0]) {
-                        "time" -> { holder.refreshTime((currentList[position] as DeliveryTime).deliveryTime) }
-                        "alpha" -> { holder.refreshAlpha((currentList[position] as DeliveryTime).alphaViews) }
+                    payloads.forEach { payload ->
+                        when (payload) {
+                            "time" -> { holder.refreshTime((currentList[position] as DeliveryTime).deliveryTime) }
+                            "alpha" -> { holder.refreshAlpha((currentList[position] as DeliveryTime).alphaViews) }
+                        }
                     }
                 }
             }
@@ -119,7 +121,10 @@ class CheckoutAdapter(
          */
         override fun getChangePayload(oldItem: CheckoutType, newItem: CheckoutType): Any? {
             return if (oldItem is DeliveryTime && newItem is DeliveryTime) {
-                if (oldItem.deliveryTime != newItem.deliveryTime) {
+                if (oldItem.deliveryTime != newItem.deliveryTime && oldItem.alphaViews.timeAlpha != newItem.alphaViews.timeAlpha) {
+                    // Both changed: no payload, so the row is bound whole.
+                    null
+                } else if (oldItem.deliveryTime != newItem.deliveryTime) {
                     "time"
                 } else if (oldItem.alphaViews.timeAlpha != newItem.alphaViews.timeAlpha) {
                     "alpha"

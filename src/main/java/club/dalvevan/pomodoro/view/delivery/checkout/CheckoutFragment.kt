@@ -127,10 +127,9 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
         val viewsConfig = generalConfig.pages.viewsConfig.delivery
         with(deliveryViewModel) {
             callback = viewsConfig?.callback ?: false
-            // first() throws on an empty list. Only a null list falls back to a null payment type
-            // and id.
-            paymentType = establishment.paymentTypes?.first()?.paymentType
-            paymentId = establishment.paymentTypes?.first()?.id
+            // An empty or null list falls back to a null payment type and id.
+            paymentType = establishment.paymentTypes?.firstOrNull()?.paymentType
+            paymentId = establishment.paymentTypes?.firstOrNull()?.id
         }
     }
 
@@ -150,7 +149,7 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
     private fun changeValidation() {
         // Cash is detected from the first payment type, not the selected one.
         val isCash =
-            deliveryViewModel.deliveryType == DeliveryType.DELIVERY && deliveryViewModel.currentEstablishmentEvent.value?.paymentTypes?.first()?.paymentType == PaymentMethodType.CASH
+            deliveryViewModel.deliveryType == DeliveryType.DELIVERY && deliveryViewModel.currentEstablishmentEvent.value?.paymentTypes?.firstOrNull()?.paymentType == PaymentMethodType.CASH
 
         if (isCash) {
             // The selected type wins, and the first type is used when none is selected.
@@ -200,7 +199,7 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
                 // A row without text is filled in place and no new list is submitted, so the row
                 // shows the text only when it is next bound.
                 if (deliveryTime.deliveryTime == null) {
-                    deliveryTime.deliveryTime = checkoutViewModel.todayFormat.format(date)
+                    deliveryTime.deliveryTime = formatDeliveryDate(date)
                 } else {
                     // The range is refreshed before the list update, so a range that has just
                     // closed dims the time row and stops the date job instead of showing a stale
@@ -549,6 +548,7 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
 
         // The picker dialog is closed so it does not outlive the view it was built from.
         timePickerDialog?.close()
+        _binding = null
     }
 
     override fun onDestroy() {

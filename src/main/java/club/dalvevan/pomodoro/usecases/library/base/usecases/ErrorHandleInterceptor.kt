@@ -21,6 +21,10 @@ class ErrorHandleInterceptor : Interceptor {
                 if (reader.code == 403) {
                     val copyRequest = reader.body // OkHttp: can be consumed only once.
                     responseString = copyRequest?.string()
+                    // The body read here is put back, so callers can still read the error body.
+                    if (responseString != null) {
+                        reader = reader.newBuilder().body(responseString.toResponseBody(copyRequest?.contentType())).build()
+                    }
                     // A 403 whose body lacks the blocking phrase is returned without publishing
                     // anything.
                     val isServerDown = copyRequest != null && responseString != null &&

@@ -20,6 +20,9 @@ class CutleryHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun bind(model: Cutlery) {
         binding.apply {
             viewCutleryTitle.text = model.description.title
+            // The listener of an earlier bind is detached first, so setting the state does not
+            // change the cutlery bound before.
+            viewCutleryCheckbox.setOnCheckedChangeListener(null)
             viewCutleryCheckbox.isChecked = model.isSelected.toBoolean()
             cutleryCounter.setMaxNumber(model.maxCount)
             cutleryCounter.visibility = if (model.isSelected == 1) View.VISIBLE else View.GONE

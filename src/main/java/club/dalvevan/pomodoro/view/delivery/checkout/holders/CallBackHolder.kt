@@ -34,7 +34,7 @@ class CallBackHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             )
 
             switchCall.setOnCheckedChangeListener { _, isChecked ->
-                model.isChecked = isChecked.not()
+                model.isChecked = isChecked
                 deliveryViewModel.callback = isChecked.not()
             }
         }

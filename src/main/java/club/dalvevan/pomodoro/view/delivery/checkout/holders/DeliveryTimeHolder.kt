@@ -38,6 +38,7 @@ class DeliveryTimeHolder(itemView: View, private val requestClick: ((CheckoutEve
             onTime.alpha = model.alphaViews.timeAlpha
             // The row opens the time picker only when both alphas are exactly 1f. Any other value
             // disables `onTime`.
+            onTime.isEnabled = true
             if (model.alphaViews.titleAlpha == 1f && model.alphaViews.timeAlpha == 1f)
                 onTime.setOnClickListener {
                     // A null `requestClick` makes the tap do nothing.

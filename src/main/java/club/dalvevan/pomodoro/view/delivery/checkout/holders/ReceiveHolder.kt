@@ -27,6 +27,7 @@ class ReceiveHolder(
     private val requestClick: ((CheckoutEvent) -> Unit)?,
 ) : RecyclerView.ViewHolder(itemView) {
     val binding = ItemReceiveMethodBinding.bind(itemView)
+    private var watchersAdded = false
 
     @SuppressLint("SetTextI18n")
     fun bind(
@@ -47,63 +48,68 @@ class ReceiveHolder(
                 model.section.allTranslations,
                 model.section.translations?.title
             )
-            etEntrance.addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(
-                    s: CharSequence,
-                    start: Int,
-                    count: Int,
-                    after: Int
-                ) {
-                }
+            // The watchers depend only on the view model, so they are added on the first bind
+            // alone and do not pile up on the fields.
+            if (!watchersAdded) {
+                watchersAdded = true
+                etEntrance.addTextChangedListener(object : TextWatcher {
+                    override fun beforeTextChanged(
+                        s: CharSequence,
+                        start: Int,
+                        count: Int,
+                        after: Int
+                    ) {
+                    }
 
-                override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
-                override fun afterTextChanged(s: Editable?) {
-                    // A null Editable is stored as an empty string, never null.
-                    deliveryViewModel.setUserEntrance(s?.toString() ?: "")
-                }
-            })
-            etFloor.addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(
-                    s: CharSequence,
-                    start: Int,
-                    count: Int,
-                    after: Int
-                ) {
-                }
+                    override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
+                    override fun afterTextChanged(s: Editable?) {
+                        // A null Editable is stored as an empty string, never null.
+                        deliveryViewModel.setUserEntrance(s?.toString() ?: "")
+                    }
+                })
+                etFloor.addTextChangedListener(object : TextWatcher {
+                    override fun beforeTextChanged(
+                        s: CharSequence,
+                        start: Int,
+                        count: Int,
+                        after: Int
+                    ) {
+                    }
 
-                override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
-                override fun afterTextChanged(s: Editable?) {
-                    deliveryViewModel.setUserFloor(s?.toString() ?: "")
-                }
-            })
-            etApartment.addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(
-                    s: CharSequence,
-                    start: Int,
-                    count: Int,
-                    after: Int
-                ) {
-                }
+                    override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
+                    override fun afterTextChanged(s: Editable?) {
+                        deliveryViewModel.setUserFloor(s?.toString() ?: "")
+                    }
+                })
+                etApartment.addTextChangedListener(object : TextWatcher {
+                    override fun beforeTextChanged(
+                        s: CharSequence,
+                        start: Int,
+                        count: Int,
+                        after: Int
+                    ) {
+                    }
 
-                override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
-                override fun afterTextChanged(s: Editable?) {
-                    deliveryViewModel.setUserApartment(s?.toString() ?: "")
-                }
-            })
-            etRoomAddress.addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(
-                    s: CharSequence,
-                    start: Int,
-                    count: Int,
-                    after: Int
-                ) {
-                }
+                    override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
+                    override fun afterTextChanged(s: Editable?) {
+                        deliveryViewModel.setUserApartment(s?.toString() ?: "")
+                    }
+                })
+                etRoomAddress.addTextChangedListener(object : TextWatcher {
+                    override fun beforeTextChanged(
+                        s: CharSequence,
+                        start: Int,
+                        count: Int,
+                        after: Int
+                    ) {
+                    }
 
-                override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
-                override fun afterTextChanged(s: Editable?) {
-                    deliveryViewModel.room = s?.toString() ?: ""
-                }
-            })
+                    override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
+                    override fun afterTextChanged(s: Editable?) {
+                        deliveryViewModel.room = s?.toString() ?: ""
+                    }
+                })
+            }
             // The text watchers are attached above, so these setText calls also copy the saved
             // address parts into userEntrance, userFloor and userApartment.
             binding.etEntrance.setText(deliveryViewModel.userAddress?.entrance ?: "")
@@ -230,6 +236,8 @@ class ReceiveHolder(
      * The delivery sum is shown only for delivery; pickup and room hide it.
      */
     private fun showDeliveryTypeView() {
+        binding.rgDeliveryType.visibility = View.VISIBLE
+        binding.llRoom.visibility = View.GONE
         binding.clDelivery.visibility = View.VISIBLE
         binding.llPickup.visibility = View.GONE
 
@@ -237,6 +245,8 @@ class ReceiveHolder(
     }
 
     private fun showPickupTypeView() {
+        binding.rgDeliveryType.visibility = View.VISIBLE
+        binding.llRoom.visibility = View.GONE
         binding.clDelivery.visibility = View.GONE
         binding.llPickup.visibility = View.VISIBLE
 

@@ -20,6 +20,9 @@ class BonusHolder(
 
 	val binding = ItemPaymentBonusBinding.bind(itemView)
 
+	// The watcher of the last bind, replaced by the next one.
+	private var bonusWatcher: TextWatcher? = null
+
 	fun bind(model: PaymentMethodsType.Bonus): Unit = with(binding) {
 		tvBonusAmount.text = String.format(
 			root.context.getString(R.string.confirm_bonuses_available),
@@ -30,6 +33,7 @@ class BonusHolder(
 		// showing "0".
 		if (deliveryViewModel.bonusAmount > 0) etBonus.setText(deliveryViewModel.bonusAmount.toString())
 
+		bonusWatcher?.let(etBonus::removeTextChangedListener)
 		etBonus.addTextChangedListener(object : TextWatcher {
 			override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {}
 			override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
@@ -46,7 +50,7 @@ class BonusHolder(
 				}
 			}
 			override fun afterTextChanged(s: Editable?) {}
-		})
+		}.also { bonusWatcher = it })
 
 		tvBonusInfo.text = String.format(
 			root.context.getString(R.string.confirm_limit_bonuses),

@@ -24,6 +24,9 @@ class ChangeHolder(
 
 	val binding = ItemPaymentChangeBinding.bind(itemView)
 
+	// The watcher of the last bind, replaced by the next one.
+	private var changeWatcher: TextWatcher? = null
+
 	fun bind(change: PaymentMethodsType.Change) = with(binding) {
 
 		// The background and confirm-button state are set here only for delivery orders.
@@ -40,6 +43,7 @@ class ChangeHolder(
 	}
 
 	private fun initTextChangedListener() {
+		changeWatcher?.let(binding.etChange::removeTextChangedListener)
 		binding.etChange.addTextChangedListener(object : TextWatcher {
 			override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {}
 			override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -66,7 +70,7 @@ class ChangeHolder(
 					newValue?.let { deliveryViewModel.change = it }
 				}
 			}
-		})
+		}.also { changeWatcher = it })
 	}
 
 	private fun updateBackgroundChangeField(state: Boolean) {

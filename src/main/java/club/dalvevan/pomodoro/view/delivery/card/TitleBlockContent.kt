@@ -36,7 +36,7 @@ import com.google.accompanist.flowlayout.FlowRow
  * Title block of the product dialog: the title with a favourite button, then an optional row of
  * label chips.
  */
-private class ProductBottomDialogSetContentBlockTitle1(
+private class TitleBlock(
     private val basketItem: BasketItem, val dialog: ProductBottomDialog) {
     @Composable
     operator fun invoke() {
@@ -68,7 +68,7 @@ private class ProductBottomDialogSetContentBlockTitle1(
                 FavoriteButton(
                     isFavorite = isFavorite,
                     onClick = {
-                        dialog.productViewModel.productData?.let { data ->
+                        dialog.productViewModel.productData?.let {
                             dialog.productViewModel.updateFavoriteProducts(!isFavorite)
                         }
                     }
@@ -143,8 +143,8 @@ private class ProductBottomDialogSetContentBlockTitle1(
 }
 
 /**
- * The title block of the product dialog, drawn by ProductBottomDialogSetContentBlockTitle1.
+ * The title block of the product dialog, drawn by TitleBlock.
  */
 @Composable
 internal fun TitleBlockContent(basketItem: BasketItem, dialog: ProductBottomDialog) =
-    ProductBottomDialogSetContentBlockTitle1(basketItem, dialog)()
+    TitleBlock(basketItem, dialog)()

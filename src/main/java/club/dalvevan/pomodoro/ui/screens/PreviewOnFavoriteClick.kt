@@ -1,9 +1,9 @@
 package club.dalvevan.pomodoro.ui.screens
 
 // No-op toggle callback for the product card preview.
-internal object PreviewToggle3 : (Boolean) -> Unit {
+internal object PreviewOnFavoriteClick : (Boolean) -> Unit {
     /**
      * The toggled value is ignored; one shared instance serves every use.
      */
-    override fun invoke(p1: Boolean) {}
+    override fun invoke(currentFavoriteState: Boolean) {}
 }

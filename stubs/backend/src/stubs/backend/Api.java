@@ -483,9 +483,9 @@ final class Api {
         if (p.size() < 3) return false;
         boolean inside = false;
         for (int i = 0, j = p.size() - 1; i < p.size(); j = i++) {
-            double ai = p.get(i).get("lat").getAsDouble(), oi = p.get(i).get("lng").getAsDouble();
-            double aj = p.get(j).get("lat").getAsDouble(), oj = p.get(j).get("lng").getAsDouble();
-            if ((ai > lat) != (aj > lat) && lng < (oj - oi) * (lat - ai) / (aj - ai) + oi) inside = !inside;
+            double latI = p.get(i).get("lat").getAsDouble(), lngI = p.get(i).get("lng").getAsDouble();
+            double latJ = p.get(j).get("lat").getAsDouble(), lngJ = p.get(j).get("lng").getAsDouble();
+            if ((latI > lat) != (latJ > lat) && lng < (lngJ - lngI) * (lat - latI) / (latJ - latI) + lngI) inside = !inside;
         }
         return inside;
     }

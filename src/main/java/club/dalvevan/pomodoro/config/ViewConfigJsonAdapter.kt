@@ -15,7 +15,7 @@ class ViewConfigJsonAdapter: TypeAdapter<ViewConfig>() {
         // A null reader returns the defaults with viewId 0.
         `in`?.let {jsonReader ->
             // The view id is resolved from the JSON path of the object being read
-            viewConfig.viewId = getViewIdRealations().getValue(jsonReader.path)
+            viewConfig.viewId = getViewIdRelations().getValue(jsonReader.path)
             jsonReader.beginObject()
             while (jsonReader.hasNext()) {
                 // An unknown position string makes valueOf throw IllegalArgumentException. Bias

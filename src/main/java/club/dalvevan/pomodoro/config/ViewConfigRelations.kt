@@ -15,6 +15,6 @@ enum class Position {
 /**
  * The view each ViewConfig of application_config.json is for, by the JSON path it is read at.
  */
-fun getViewIdRealations(): Map<String, Int> = mapOf(
+fun getViewIdRelations(): Map<String, Int> = mapOf(
     "$.pages.views_config.login.logo" to R.id.fragment_login_screen_logo_iv
 )

@@ -100,8 +100,8 @@ data class BasketItem(
         with(product) {
             var fullPrice = price.toDouble()
             modificationOptions?.forEach { modificationOption ->
-                modifications.forEach { modifications ->
-                    modifications.modifications.firstOrNull { modificationOption.id == it.id }
+                modifications.forEach { category ->
+                    category.modifications.firstOrNull { modificationOption.id == it.id }
                         ?.let {
                             fullPrice += it.price * modificationOption.quantity
                         }

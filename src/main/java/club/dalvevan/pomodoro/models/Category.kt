@@ -6,7 +6,7 @@ import club.dalvevan.pomodoro.model.network.dtos.Description
  * Shared category shape. All three properties are mutable.
  */
 abstract class Category {
-    abstract var id1: Int
-    abstract var catimage: String
-    abstract var catdescription: Description
+    abstract var id: Int
+    abstract var image: String
+    abstract var description: Description
 }

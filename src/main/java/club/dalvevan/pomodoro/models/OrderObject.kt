@@ -28,6 +28,6 @@ data class OrderObject(
     @Expose @SerializedName("delivery_cost") val deliveryCost: Double,
     @Expose @SerializedName("cutleries") val cutleries: List<OrderCutlery>,
     @Expose @SerializedName("source_type") val sourceType: String,
-    @Expose @SerializedName("app_domen") val appDomen: String,
+    @Expose @SerializedName("app_domen") val appDomain: String,
     @Expose @SerializedName("postal_code") val postalCode: String
 )

@@ -199,7 +199,7 @@ data class ProductData(
                 else
                     parcel.readDouble()
                 val unit = parcel.readString()
-                val modificationServer = if (parcel.readInt() == 0)
+                val modificationsServer = if (parcel.readInt() == 0)
                     null
                 else {
                     val temp = mutableListOf<ModificationCategory>()
@@ -266,7 +266,7 @@ data class ProductData(
                     price,
                     oldPrice,
                     unit,
-                    modificationServer,
+                    modificationsServer,
                     availableEstablishments,
                     recommendedProductsIds,
                     labelsIds,

@@ -49,9 +49,9 @@ class CityBottomSheetViewModel @Inject constructor(
         )
     }
 
-    fun cityChoosed(
+    fun cityChosen(
         pos: Int,
-        cityUpdatedCallback: (cityDidChanged: Boolean) -> Unit = {}
+        cityUpdatedCallback: (cityChanged: Boolean) -> Unit = {}
     ) {
         Timber.i("choosed position : $pos")
         // pos must index listCities; anything outside it throws IndexOutOfBoundsException.

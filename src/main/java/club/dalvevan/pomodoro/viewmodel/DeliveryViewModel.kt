@@ -64,7 +64,7 @@ class DeliveryViewModel @Inject constructor(
 ) : BaseViewModel() {
 
 
-    var timeOffSet: Int = 0
+    var timeOffset: Int = 0
     val deliveryDate = MutableLiveData<Date?>(null)
     val deliveryMinDate = MutableLiveData<Date>()
     var deliveryMaxDate: Date? = null
@@ -192,14 +192,14 @@ class DeliveryViewModel @Inject constructor(
                     // the previous tick; an earlier or missing one takes that minimum. On the first
                     // tick it becomes null if no minimum date was set yet.
                     deliveryDate.value = deliveryMinDate.value?.let { date ->
-                        timeRangeHolder?.validateTime(date, timeOffSet)
+                        timeRangeHolder?.validateTime(date, timeOffset)
                         deliveryDate.value?.takeIf { !it.before(date) } ?: date
                     }
                     deliveryMinDate.value = Calendar.getInstance().run {
-                        // The offset is in minutes and falls back to timeOffSet when neither the
+                        // The offset is in minutes and falls back to timeOffset when neither the
                         // delivery zone nor the establishment gives one. Example: offset 45 at
                         // 12:00 gives a minimum date of 12:45.
-                        add(Calendar.MINUTE, deliveryTimeOffset ?: timeOffSet)
+                        add(Calendar.MINUTE, deliveryTimeOffset ?: timeOffset)
                         time
                     }
                 }
@@ -556,7 +556,7 @@ class DeliveryViewModel @Inject constructor(
             deliveryCost = deliveryCost,
             cutleries = cutlery,
             sourceType = "android",
-            appDomen = "https://payments.shop.example",
+            appDomain = "https://payments.shop.example",
             postalCode = userAddress?.postalCode ?: ""
         )
     }
@@ -667,15 +667,15 @@ class DeliveryViewModel @Inject constructor(
 
     fun compareEstablishment(establishmentId: Int): Boolean {
         // True only when the basket has items and they belong to a different establishment.
-        return basketManager.basket.currentBasketList.value!!.isNotEmpty() && getEstablisgmentId() != establishmentId
+        return basketManager.basket.currentBasketList.value!!.isNotEmpty() && getEstablishmentId() != establishmentId
     }
 
     fun onRepeatClicked(callback: (Boolean) -> Unit) {
         callback.invoke(basketManager.basket.currentBasketList.value!!.isEmpty())
     }
 
-    fun getEstablisgmentId(): Int {
-        return basketManager.basket.establisgmentId
+    fun getEstablishmentId(): Int {
+        return basketManager.basket.establishmentId
     }
 
 
@@ -777,7 +777,7 @@ class DeliveryViewModel @Inject constructor(
         // checks see null and the type is reported available. An address without coordinates is
         // not treated as out of range.
         val establishment = establishmentsList.firstOrNull {
-            it.id == basketManager.basket.establisgmentId
+            it.id == basketManager.basket.establishmentId
         }
 
         val addressUnavailable = address.toLatLng()?.let { location ->
@@ -826,15 +826,15 @@ class DeliveryViewModel @Inject constructor(
 
     fun updateRecommendedProductsDetails(items: List<BasketItem>) {
         // Duplicate ids are dropped, and products already in the basket are excluded.
-        val items = recommendedProductsIds(items).distinct()
+        val productIds = recommendedProductsIds(items).distinct()
 
         val establishmentID = currentEstablishment?.id
-        if (items.isEmpty() || establishmentID == null) {
+        if (productIds.isEmpty() || establishmentID == null) {
             productsDetails.value = emptyList()
             return
         }
 
-        loadProductsDetails(items, establishmentID)
+        loadProductsDetails(productIds, establishmentID)
     }
 
     private fun recommendedProductsIds(items: List<BasketItem>): List<Int> {
@@ -987,7 +987,7 @@ class DeliveryViewModel @Inject constructor(
         deliveryRemoteInteractor: DeliveryRemoteInteractor,
         analytics: IAnalyticsLogger
     ) {
-        val establishment = establishments.firstOrNull { it.id == basketManager.basket.establisgmentId }
+        val establishment = establishments.firstOrNull { it.id == basketManager.basket.establishmentId }
             ?: getEstablishmentIfSingle()
             ?: nearestEstablishment()
             ?: establishments.firstOrNull()

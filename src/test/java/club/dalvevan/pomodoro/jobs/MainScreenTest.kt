@@ -43,7 +43,7 @@ class MainScreenTest {
         assertEquals("Profile", main.findViewById<TextView>(R.id.page_not_found_tv_title).text.toString())
         assertEquals(true, selected("Profile"))
 
-        LoginSharedPrefHelper(app).apply { saveIsGuest(true); needToFeelUserData = false }
+        LoginSharedPrefHelper(app).apply { saveIsGuest(true); needToFillUserData = false }
         val guest = Host.launch(MainActivity::class.java) as MainActivity
         Host.idle()
         tap(guest.findViewById(R.id.cv_bottom_nav), "Favourites")

@@ -38,7 +38,7 @@ class StartTest {
         prefs.saveToken("token-alice")
         assertTrue(Host.launch(MainActivity::class.java) is MainActivity)
 
-        prefs.setNeedToFeelUserData(true)
+        prefs.setNeedToFillUserData(true)
         val form = Host.launch(MainActivity::class.java)
         assertTrue(form is LoginActivity && form.intent.getBooleanExtra(LoginActivity.FILL_DATA, false))
     }

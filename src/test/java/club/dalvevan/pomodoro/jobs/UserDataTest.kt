@@ -33,7 +33,7 @@ class UserDataTest {
 
     @Test
     fun newUserFillsInTheFormAndReachesTheMainScreen() {
-        LoginSharedPrefHelper(Host.app()).apply { saveToken("token-bob"); needToFeelUserData = true }
+        LoginSharedPrefHelper(Host.app()).apply { saveToken("token-bob"); needToFillUserData = true }
         val form = Host.launch(MainActivity::class.java) as LoginActivity
         Host.idle(1000)
         assertTrue(Host.texts(form.window.decorView).containsAll(listOf("First name", "Last name", "City", "Riverton")))

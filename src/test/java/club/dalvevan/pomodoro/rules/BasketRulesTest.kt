@@ -33,7 +33,7 @@ class BasketRulesTest {
     @Test
     fun matchingAndSums() {
         val basket = Basket()
-        assertEquals(-1, basket.establisgmentId)
+        assertEquals(-1, basket.establishmentId)
         val withExtras = item(pizza, 3, "a", 1 to 2, 2 to 1)
         val plain = item(pizza, 1, "b", null)
         basket.setBasketList(listOf(withExtras, plain, item(soup, 3, "c")))
@@ -57,6 +57,6 @@ class BasketRulesTest {
 
         basket.deleteItem(withExtras)
         assertEquals(listOf("b", "c"), basket.currentBasketList.value.map { it.clientId })
-        assertEquals(1, basket.establisgmentId)
+        assertEquals(1, basket.establishmentId)
     }
 }

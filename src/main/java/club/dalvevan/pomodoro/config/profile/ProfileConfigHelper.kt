@@ -27,28 +27,28 @@ class ProfileConfigHelper @Inject constructor(
 
     /**
      * Builds the fields: those of list, or else those the config file names (its registration
-     * items when needSetFlavorData, its profile's editable items otherwise). Values come from
-     * educationData (the loaded user data); with mergeWithFile the values already entered in the
+     * items when isRegistration, its profile's editable items otherwise). Values come from
+     * userData (the loaded user data); with mergeWithFile the values already entered in the
      * current fields are kept instead.
      */
     fun createConfigFromFile(
         activity: Activity,
-        educationData: UserDataObjectResponse?,
+        userData: UserDataObjectResponse?,
         cities: List<CityObject>,
-        needSetFlavorData: Boolean,
+        isRegistration: Boolean,
         @RawRes configRes: Int? = null,
         list: ArrayList<ProfileItemType>? = null,
         mergeWithFile: Boolean = false
     ) {
         val types: List<ProfileItemType> = list ?: configRes?.let {
             val screens = configHelper.readConfig(it).pages.viewsConfig
-            if (needSetFlavorData) screens.registration.editable else screens.profile.editable
+            if (isRegistration) screens.registration.editable else screens.profile.editable
         } ?: emptyList()
 
         val previous = items
         items = types.distinct().map { type ->
             val entered = if (mergeWithFile) previous.firstOrNull { it.type == type }?.value else null
-            createItem(activity, type, entered ?: valueOf(type, educationData), cities)
+            createItem(activity, type, entered ?: valueOf(type, userData), cities)
         }
     }
 

@@ -50,12 +50,12 @@ public class LoginSharedPrefHelper {
         preferences.edit().putString(KEY_PHONE, phone).apply();
     }
 
-    public boolean getNeedToFeelUserData() {
+    public boolean getNeedToFillUserData() {
         return preferences.getBoolean(KEY_NEED_TO_FILL_USER_DATA, false);
     }
 
-    public void setNeedToFeelUserData(boolean needToFeelUserData) {
-        preferences.edit().putBoolean(KEY_NEED_TO_FILL_USER_DATA, needToFeelUserData).apply();
+    public void setNeedToFillUserData(boolean needToFillUserData) {
+        preferences.edit().putBoolean(KEY_NEED_TO_FILL_USER_DATA, needToFillUserData).apply();
     }
 
     /**

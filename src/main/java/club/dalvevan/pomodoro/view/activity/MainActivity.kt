@@ -415,8 +415,8 @@ class MainActivity : BaseActivity(), HasSupportFragmentInjector {
                 return true
             }
             // Users with a token but incomplete data go to login with FILL_DATA set.
-            loginSharedPrefHelper.needToFeelUserData -> {
-                val bundle = Bundle().apply { putBoolean("FILL_DATA", true) }
+            loginSharedPrefHelper.needToFillUserData -> {
+                val bundle = Bundle().apply { putBoolean(LoginActivity.FILL_DATA, true) }
                 startLoginActivity(bundle)
                 return true
             }

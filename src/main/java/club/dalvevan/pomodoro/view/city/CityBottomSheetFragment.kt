@@ -44,10 +44,10 @@ class CityBottomSheetFragment : BottomSheetDialogFragment() {
                 ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, names)
         }
         binding?.cityBottomSheetList?.setOnItemClickListener { _, _, position, _ ->
-            cityViewModel.cityChoosed(position) { cityDidChanged ->
+            cityViewModel.cityChosen(position) { cityChanged ->
                 parentFragmentManager.setFragmentResult(
                     REQUEST_KEY,
-                    bundleOf(KEY_CITY_CHANGED to cityDidChanged)
+                    bundleOf(KEY_CITY_CHANGED to cityChanged)
                 )
                 dismiss()
             }

@@ -46,7 +46,7 @@ open class EstablishmentFragment : Fragment() {
     ): View? {
         binding = EmptyEstablishmentBlockBinding.inflate(layoutInflater, container, false)
         binding?.ids?.visibility = View.GONE
-        // checkPermission runs first so that permossionStatus is set before the location request
+        // checkPermission runs first so that permissionStatus is set before the location request
         // and any later navigation read it.
         checkPermission()
         getLocation()
@@ -74,28 +74,28 @@ open class EstablishmentFragment : Fragment() {
         val fragmentDirections =
             EstablishmentFragmentDirections
                 .actionRestaurantFragmentToRestaurantDetailsFragment(
-                    (restaurantsViewModel.permossionStatus == LOCATION_PERMISSION.GRANTED) and restaurantsViewModel.isLocationValid,
+                    (restaurantsViewModel.permissionStatus == LOCATION_PERMISSION.GRANTED) and restaurantsViewModel.isLocationValid,
                     establishment,
-                    restaurantsViewModel.permossionStatus == LOCATION_PERMISSION.GRANTED, true
+                    restaurantsViewModel.permissionStatus == LOCATION_PERMISSION.GRANTED, true
                 )
         findNavController().safeNavigate(fragmentDirections)
     }
 
     /**
      * GRANTED needs both fine and coarse location. Missing either sets DENIED. With no context
-     * attached, permossionStatus keeps its previous value.
+     * attached, permissionStatus keeps its previous value.
      */
     private fun checkPermission() {
         context?.let {
             if (ActivityCompat.checkSelfPermission(it, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                restaurantsViewModel.permossionStatus = LOCATION_PERMISSION.DENIED
+                restaurantsViewModel.permissionStatus = LOCATION_PERMISSION.DENIED
                 return
             }
             if (ActivityCompat.checkSelfPermission(it, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                restaurantsViewModel.permossionStatus = LOCATION_PERMISSION.DENIED
+                restaurantsViewModel.permissionStatus = LOCATION_PERMISSION.DENIED
                 return
             }
-            restaurantsViewModel.permossionStatus = LOCATION_PERMISSION.GRANTED
+            restaurantsViewModel.permissionStatus = LOCATION_PERMISSION.GRANTED
         }
     }
 

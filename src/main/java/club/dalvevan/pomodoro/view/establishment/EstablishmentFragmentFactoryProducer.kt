@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelStoreOwner
  * @suppress
  */
 internal class EstablishmentFragmentFactoryProducer(
-    val thisViewModels: Fragment,
+    val fragment: Fragment,
     val owner: Lazy<ViewModelStoreOwner>,
 ) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
@@ -26,6 +26,6 @@ internal class EstablishmentFragmentFactoryProducer(
         return owner.value.let { storeOwner ->
             (storeOwner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
         }
-                ?: thisViewModels.defaultViewModelProviderFactory
+                ?: fragment.defaultViewModelProviderFactory
     }
 }

@@ -56,13 +56,13 @@ class AuthUserDataFragment : UserDataFragment() {
         progressDialog = ProgressDialog(requireContext())
         userDataViewModel = ViewModelProviders.of(this, viewModelFactory).get(UserDataViewModel::class.java)
         userDataViewModel.onCreate()
-        // The first config holds only first and last name, with no education and an empty city
+        // The first config holds only first and last name, with no user data and an empty city
         // list. The form is rebuilt from the raw config file once user data and cities arrive.
         profileConfigHelper.createConfigFromFile(
             activity = requireActivity(),
-            educationData = null,
+            userData = null,
             cities = ArrayList(),
-            needSetFlavorData = true,
+            isRegistration = true,
             list = arrayListOf(ProfileItemType.FIRST_NAME, ProfileItemType.LAST_NAME)
         )
         userDataViewModel = ViewModelProviders.of(this, viewModelFactory).get(UserDataViewModel::class.java)
@@ -97,15 +97,15 @@ class AuthUserDataFragment : UserDataFragment() {
             )
 
             // The city observer is added only after user data loads, so the rebuild can pass that
-            // education. Each userDataLoadedEvent emission adds one more cityLoaded observer.
-            userDataViewModel.userDataLoadedEvent.observe(viewLifecycleOwner) { education ->
+            // user data. Each userDataLoadedEvent emission adds one more cityLoaded observer.
+            userDataViewModel.userDataLoadedEvent.observe(viewLifecycleOwner) { userData ->
                 userDataViewModel.cityLoaded.observe(viewLifecycleOwner, { cityEvent ->
                     val cities = cityEvent.getContentIfNotHandled()
                     // Rebuild the profile config once the city list is available
                     if (cities != null) {
                         profileConfigHelper.createConfigFromFile(
                             requireActivity(),
-                            education,
+                            userData,
                             cities,
                             true,
                             R.raw.application_config,
@@ -114,8 +114,8 @@ class AuthUserDataFragment : UserDataFragment() {
                     }
                     // This runs even when the city event was already handled, so the layout and
                     // save button still refresh from the current config.
-                    userDataLayout.udpate(profileConfigHelper.getProfileItemDataList())
-                    // setLayout gets the items just built by udpate, so validate checks the new
+                    userDataLayout.update(profileConfigHelper.getProfileItemDataList())
+                    // setLayout gets the items just built by update, so validate checks the new
                     // fields.
                     profileConfigHelper.setLayout(userDataLayout.getItems())
                     updateNextBtnStatus(profileConfigHelper.validate())

@@ -170,7 +170,7 @@ class LoginFragment : DaggerFragment() {
         // The code was checked.
         authCodeViewModel.loginEvent.observe(viewLifecycleOwner) { isRegistration ->
             if (isRegistration) {
-                loginSharedPrefHelper.needToFeelUserData = true
+                loginSharedPrefHelper.needToFillUserData = true
                 (requireActivity() as LoginActivity).showUserDataForm()
             } else {
                 startActivity(Intent(requireContext(), MainActivity::class.java))

@@ -102,7 +102,7 @@ class MainActivityViewModel @Inject constructor(
         viewModelScope.launchSafe(::handleError) {
             userDataRepository.getUserData().getResultSafe(
                 onSuccess = {
-                    loginSharedPrefHelper.needToFeelUserData = it.firstName.isNullOrBlank()
+                    loginSharedPrefHelper.needToFillUserData = it.firstName.isNullOrBlank()
                     userDataLoaded.value = it
                     loadCities()
                 },

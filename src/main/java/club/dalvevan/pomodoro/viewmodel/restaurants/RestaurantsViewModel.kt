@@ -20,7 +20,7 @@ class RestaurantsViewModel @Inject constructor(
     private val sharedPreferencesHelper: SharedPreferencesHelper
 ) : BaseViewModel() {
 
-    var permossionStatus = LOCATION_PERMISSION.DENIED
+    var permissionStatus = LOCATION_PERMISSION.DENIED
 
     val locationResult = MutableLiveData<Location>()
 

@@ -80,7 +80,7 @@ class UserDataViewModel @Inject constructor(
             userDataRepository.updateUserData(data).getResultSafe(
                 onSuccess = {
                     userData = it
-                    loginSharedPrefHelper.needToFeelUserData = false
+                    loginSharedPrefHelper.needToFillUserData = false
                     it.cityId?.takeIf { id -> id.isNotEmpty() }?.let { id -> sharedPreferencesHelper.saveCurrentCity(id) }
                     dataPostedEvent.value = it
                 },

@@ -319,7 +319,7 @@ class CatalogAdapter(
             // Each bind replaces the ComposeView content, so a recycled holder shows only the
             // latest product and quantity.
             composeView.setContent {
-                ViewHolder(
+                ProductCard(
                     product,
                     quantity,
                     onClick
@@ -328,7 +328,7 @@ class CatalogAdapter(
         }
 
         @Composable
-        fun ViewHolder(
+        fun ProductCard(
             product: ProductData,
             quantity: Int,
             onClick: () -> Unit,

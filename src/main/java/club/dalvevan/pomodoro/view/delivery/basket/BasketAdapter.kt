@@ -74,7 +74,7 @@ class BasketAdapter(
             counter.setOnNumberChangedListener(object : OnNumberChangedListener {
                 override fun onChanged(currentNumber: Int) {
                     if (currentNumber == 0) listener.onBasketItemDelete(item, counter)
-                    else listener.onQuantityChagned(currentNumber, item)
+                    else listener.onQuantityChanged(currentNumber, item)
                 }
             })
         }

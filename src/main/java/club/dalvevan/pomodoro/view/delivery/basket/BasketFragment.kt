@@ -248,7 +248,7 @@ class BasketFragment : BaseNavigableFragment(), Toolbar {
                     findNavController().safeNavigate(action)
                 }
 
-                override fun onQuantityChagned(quantity: Int, basketItem: BasketItem) {
+                override fun onQuantityChanged(quantity: Int, basketItem: BasketItem) {
 
                     // The new quantity is written to the item before the view model receives it.
                     basketItem.quantity = quantity

@@ -9,6 +9,6 @@ import club.dalvevan.pomodoro.usecases.library.customviews.incrdecrview.IIncrDec
  */
 interface BasketItemListener {
     fun onBasketItemClicked(position: Int, basketItem: BasketItem)
-    fun onQuantityChagned(quantity: Int, basketItem: BasketItem)
+    fun onQuantityChanged(quantity: Int, basketItem: BasketItem)
     fun onBasketItemDelete(basketItem: BasketItem, incrDecr: IIncrDecrView)
 }

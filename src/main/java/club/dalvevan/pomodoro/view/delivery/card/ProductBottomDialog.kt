@@ -228,13 +228,13 @@ class ProductBottomDialog : BottomSheetDialogFragment() {
         binding?.blockQuantity?.visibility = visibility
     }
 
-    private fun createModificationView(listMf: List<ModificationCategory>) {
+    private fun createModificationView(modificationCategories: List<ModificationCategory>) {
         // Rebuilding from scratch keeps modificationsAdapters in step with the views shown, so
         // button validation never counts blocks that are gone.
         binding?.dialogCardBottomsheetModificationLl?.apply(::clearModificationsViews)
-        if (listMf.isNotEmpty()) {
-            for (mc in listMf) {
-                val modifications = productViewModel.createModificationList(mc)
+        if (modificationCategories.isNotEmpty()) {
+            for (modificationCategory in modificationCategories) {
+                val modifications = productViewModel.createModificationList(modificationCategory)
                 val containsSingleMod =
                     modifications.any { it is ModificationListType.Single }
                 val modAdapter = ModificationAdapter(modifications, formatHelper, null) {
@@ -410,15 +410,15 @@ class ProductBottomDialog : BottomSheetDialogFragment() {
 
     class ProductBottomSheetCallback(private val fragment: ProductBottomDialog) :
         BottomSheetBehavior.BottomSheetCallback() {
-        override fun onStateChanged(p0: View, p1: Int) {
+        override fun onStateChanged(bottomSheet: View, newState: Int) {
             // Dismissing on the hidden state removes the fragment when the sheet is swiped away
             // instead of leaving an invisible dialog.
-            if (p1 == BottomSheetBehavior.STATE_HIDDEN) {
+            if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                 fragment.dismiss()
             }
         }
 
-        override fun onSlide(p0: View, p1: Float) {
+        override fun onSlide(bottomSheet: View, slideOffset: Float) {
             // not use
         }
 

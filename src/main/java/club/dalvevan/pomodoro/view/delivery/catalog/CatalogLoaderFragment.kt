@@ -26,14 +26,14 @@ class CatalogLoaderFragment : CatalogFragment() {
         // An observer that is still attached is replaced, so loads are not repeated.
         catalogViewModel.restaurantsWithSelectedLD.removeObservers(viewLifecycleOwner)
         catalogViewModel.restaurantsWithSelectedLD.observe(viewLifecycleOwner) {
-            val slctEstablishment = it.selectedEstablishment
+            val selectedEstablishment = it.selectedEstablishment
             val establishments = it.establishments
-            val bskEstId = basketManager.basket.establisgmentId
+            val basketEstablishmentId = basketManager.basket.establishmentId
 
-            if (slctEstablishment != null) {
-                catalogViewModel.loadEstablishment(slctEstablishment.id)
-            } else if (bskEstId > 0) {
-                catalogViewModel.loadEstablishment(bskEstId)
+            if (selectedEstablishment != null) {
+                catalogViewModel.loadEstablishment(selectedEstablishment.id)
+            } else if (basketEstablishmentId > 0) {
+                catalogViewModel.loadEstablishment(basketEstablishmentId)
                 // The observer is dropped after a basket or first-item load. It stays while a
                 // selection exists, so later selections also load.
                 catalogViewModel.restaurantsWithSelectedLD.removeObservers(viewLifecycleOwner)

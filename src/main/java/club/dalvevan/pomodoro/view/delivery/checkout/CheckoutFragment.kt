@@ -124,9 +124,9 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
 
     //region order data
     private fun initData(establishment: EstablishmentDeliveryObject) {
-        val viewsConfig = generalConfig.pages.viewsConfig.delivery
+        val deliveryConfig = generalConfig.pages.viewsConfig.delivery
         with(deliveryViewModel) {
-            callback = viewsConfig?.callback ?: false
+            callback = deliveryConfig?.callback ?: false
             // An empty or null list falls back to a null payment type and id.
             paymentType = establishment.paymentTypes?.firstOrNull()?.paymentType
             paymentId = establishment.paymentTypes?.firstOrNull()?.id
@@ -172,7 +172,7 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
     private fun setObservers() {
         deliveryViewModel.currentEstablishmentEvent.observe(viewLifecycleOwner) {
             initData(it)
-            initACheckoutRv(it)
+            initCheckoutRv(it)
         }
         deliveryViewModel.changeValidation.observe(viewLifecycleOwner) {
             // contentIfNotHandled hands out each status once, so a re-attached observer does not
@@ -348,10 +348,10 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
     //endregion
 
     //region recyclerview adapter
-    private fun initACheckoutRv(establishment: EstablishmentDeliveryObject) {
+    private fun initCheckoutRv(establishment: EstablishmentDeliveryObject) {
         // Falls back to 30 when no offset is configured, the same default used when the time range
         // is built.
-        deliveryViewModel.timeOffSet = deliveryViewModel.deliveryTimeOffset ?: 30
+        deliveryViewModel.timeOffset = deliveryViewModel.deliveryTimeOffset ?: 30
         changeValidation()
         fillSum()
         updateDeliveryTimeView(establishment)
@@ -432,13 +432,13 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
 
     //region timer picker
     private fun updateDeliveryTimeView(establishment: EstablishmentDeliveryObject) {
-        val timeOffSet = deliveryViewModel.deliveryTimeOffset ?: 30
+        val timeOffset = deliveryViewModel.deliveryTimeOffset ?: 30
         // Delivery orders use the delivery time windows and other orders use the working hours.
         val timeRanges = if (deliveryViewModel.isDelivery) establishment.deliveryTimesList
         else establishment.workingTimes
 
         checkoutViewModel.timeRangeHolder =
-            EstablishmentWorkTimeRange(timeRanges, timeOffSet)
+            EstablishmentWorkTimeRange(timeRanges, timeOffset)
 
         if (checkoutViewModel.timeRangeIsReady) {
             checkoutViewModel.timeRangeHolder?.let {

@@ -23,7 +23,7 @@ class Basket @Inject constructor() {
     /**
      * Is -1 while the basket is empty. Otherwise it is the restaurant of the first item only.
      */
-    val establisgmentId: Int
+    val establishmentId: Int
         get() = if (currentBasketList.value.isNotEmpty()) currentBasketList.value.first().restaurantId else -1
 
     fun addItem(basketItem: BasketItem) {

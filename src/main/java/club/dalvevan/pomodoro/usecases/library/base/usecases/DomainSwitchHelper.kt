@@ -8,7 +8,7 @@ import android.view.View
 class DomainSwitchHelper(
     private val sharedPreferences: SharedPreferences,
     val context: Context,
-    val build: Boolean
+    val isDebugBuild: Boolean
 ) {
 
     companion object {
@@ -16,17 +16,17 @@ class DomainSwitchHelper(
     }
 
     fun initSwitch(view: View, onChanged: () -> Unit) {
-        var isOk = true
+        var isQuickTap = true
         var counter = 0
 
         val handler = Handler()
 
         view.setOnClickListener {
             handler.removeCallbacksAndMessages(null)
-            if (!isOk) counter = 0
-            isOk = true
+            if (!isQuickTap) counter = 0
+            isQuickTap = true
             counter += 1
-            handler.postDelayed({ isOk = false }, 1000)
+            handler.postDelayed({ isQuickTap = false }, 1000)
 
             // Needs more than ten clicks: the eleventh flips the stored mode, then counting
             // restarts.
@@ -46,8 +46,8 @@ class DomainSwitchHelper(
     }
 
     /**
-     * Until a mode is stored, it is the opposite of build.
+     * Until a mode is stored, it is the opposite of isDebugBuild.
      */
-    fun getMode(): Boolean = sharedPreferences.getBoolean(MODE, !build)
+    fun getMode(): Boolean = sharedPreferences.getBoolean(MODE, !isDebugBuild)
 
 }

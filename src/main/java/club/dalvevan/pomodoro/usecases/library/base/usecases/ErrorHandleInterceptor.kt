@@ -11,42 +11,42 @@ import okhttp3.ResponseBody.Companion.toResponseBody
 class ErrorHandleInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
-        var reader: Response? = null
+        var response: Response? = null
         try {
-            reader = chain.proceed(chain.request())
+            response = chain.proceed(chain.request())
             // Failures with 401, 404, 422 or 499 pass through without an event; other failures are
             // published on the bus.
-            if (!reader.isSuccessful && reader.code != 499 && reader.code != 422 && reader.code != 401 && reader.code != 404) {
+            if (!response.isSuccessful && response.code != 499 && response.code != 422 && response.code != 401 && response.code != 404) {
                 var responseString: String? = null
-                if (reader.code == 403) {
-                    val copyRequest = reader.body // OkHttp: can be consumed only once.
-                    responseString = copyRequest?.string()
+                if (response.code == 403) {
+                    val responseBody = response.body // OkHttp: can be consumed only once.
+                    responseString = responseBody?.string()
                     // The body read here is put back, so callers can still read the error body.
                     if (responseString != null) {
-                        reader = reader.newBuilder().body(responseString.toResponseBody(copyRequest?.contentType())).build()
+                        response = response.newBuilder().body(responseString.toResponseBody(responseBody?.contentType())).build()
                     }
                     // A 403 whose body lacks the blocking phrase is returned without publishing
                     // anything.
-                    val isServerDown = copyRequest != null && responseString != null &&
+                    val isOtherForbidden = responseBody != null && responseString != null &&
                             !responseString.contains("block access from your country")
-                    if (isServerDown) {
-                        return reader
+                    if (isOtherForbidden) {
+                        return response
                     }
                 }
 
-                if (reader.code == 403) {
-                    val isServerDown = responseString != null &&
+                if (response.code == 403) {
+                    val isCountryBlocked = responseString != null &&
                             responseString.contains("block access from your country")
-                    if (isServerDown) {
+                    if (isCountryBlocked) {
                         // A 403 carrying the blocking phrase is reported as 416, not 403.
                         RxBusGlobal.publish(EventServerError(416))
-                        return reader
+                        return response
                     }
                 }
 
-                RxBusGlobal.publish(EventServerError(reader.code))
+                RxBusGlobal.publish(EventServerError(response.code))
             }
-            return reader
+            return response
         } catch (e: Exception) {
             // Timeouts and unknown hosts become a built 504 response, so callers get a Response,
             // not an exception.
@@ -61,8 +61,8 @@ class ErrorHandleInterceptor : Interceptor {
             } else if (e is IOException) {
                 // Other IOExceptions publish nothing: the received response if any, else a built
                 // 500.
-                if (reader != null) {
-                    reader
+                if (response != null) {
+                    response
                 } else {
                     Response.Builder()
                         .request(chain.request())

@@ -41,13 +41,13 @@ class ProfileEditLayout @JvmOverloads constructor(
     fun setInitData(items: List<ProfileItemData>, model: ProfileEditModel, listener: OnChangedListener) {
         this.model = model
         this.listener = listener
-        udpate(items)
+        update(items)
     }
 
     /**
      * Shows the given fields instead of the current ones.
      */
-    fun udpate(items: List<ProfileItemData>) {
+    fun update(items: List<ProfileItemData>) {
         this.items = items
         removeAllViews()
         items.forEach { addView(createRow(it)) }

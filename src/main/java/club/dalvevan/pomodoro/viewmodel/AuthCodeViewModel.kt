@@ -3,6 +3,7 @@ package club.dalvevan.pomodoro.viewmodel
 import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import club.dalvevan.pomodoro.Constants
 import club.dalvevan.pomodoro.model.network.dtos.LoginObject
 import club.dalvevan.pomodoro.model.network.dtos.PreLoginObject
 import club.dalvevan.pomodoro.model.repository.LoginRemoteInteractor
@@ -85,7 +86,7 @@ class AuthCodeViewModel @Inject constructor (
     }
 
     fun onStartTimer() {
-        val initialTimerValue = 30L
+        val initialTimerValue = Constants.authDelay
         disposable = rxTimer.createTimerObservable(initialTimerValue, 1000)
             .subscribe({
                 // Subtracting the emitted value from 30 turns it into a countdown, so an emission

@@ -2,6 +2,7 @@ package club.dalvevan.pomodoro.viewmodel
 
 import android.os.Bundle
 
+import club.dalvevan.pomodoro.Constants
 import club.dalvevan.pomodoro.config.pojos.general.ConfigurableScreens
 import club.dalvevan.pomodoro.config.pojos.general.Section
 import club.dalvevan.pomodoro.models.EstablishmentDeliveryObject
@@ -51,7 +52,7 @@ class CheckoutViewModel : BaseViewModel() {
             ?.forEach { section: Section? ->
                 when (section?.items?.first()) {
 
-                    "comment" -> checkoutTypesList.add(
+                    Constants.COMMENT -> checkoutTypesList.add(
                         Comment(
                             section,
                             "",
@@ -59,7 +60,7 @@ class CheckoutViewModel : BaseViewModel() {
                         )
                     )
 
-                    "callback" -> checkoutTypesList.add(
+                    Constants.CALLBACK -> checkoutTypesList.add(
                         CallBack(
                             section,
                             !(config.delivery?.callback ?: true),
@@ -67,7 +68,7 @@ class CheckoutViewModel : BaseViewModel() {
                         )
                     )
 
-                    "receive_method" -> checkoutTypesList.add(
+                    Constants.RECEIVE_METHOD -> checkoutTypesList.add(
                         ReceiveMethod(
                             section,
                             establishmentDeliveryObject
@@ -75,9 +76,9 @@ class CheckoutViewModel : BaseViewModel() {
                     )
 
                     // promo code has no checkout item
-                    "promo_code" -> {}
+                    Constants.PROMO_CODE -> {}
 
-                    "delivery_time" -> checkoutTypesList.add(
+                    Constants.DELIVERY_TIME -> checkoutTypesList.add(
                         DeliveryTime(
                             section,
                             null,
@@ -86,14 +87,14 @@ class CheckoutViewModel : BaseViewModel() {
                         )
                     )
 
-                    "persons_count" -> checkoutTypesList.add(
+                    Constants.PERSON_COUNT -> checkoutTypesList.add(
                         PersonsCount(
                             section,
                             establishment = establishmentDeliveryObject
                         )
                     )
 
-                    "payment_method" -> {
+                    Constants.PAYMENT_METHOD -> {
                         // The first payment type is marked selected before the item is built; a
                         // null list skips this, an empty list makes first() throw.
                         establishmentDeliveryObject.paymentTypes
@@ -108,7 +109,7 @@ class CheckoutViewModel : BaseViewModel() {
                         )
                     }
 
-                    "cutleries" -> if (!establishmentDeliveryObject.cutleryCategories.isNullOrEmpty()) {
+                    Constants.CUTLERY -> if (!establishmentDeliveryObject.cutleryCategories.isNullOrEmpty()) {
                         // Added only when cutlery categories exist; return@forEach just moves on
                         // to the next section.
                         checkoutTypesList.add(Cutlery(section, establishmentDeliveryObject))

@@ -2,6 +2,7 @@ package club.dalvevan.pomodoro.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import club.dalvevan.pomodoro.Constants
 import club.dalvevan.pomodoro.config.pojos.general.GeneralConfig
 import club.dalvevan.pomodoro.delivery.model.sortedByDistance
 import club.dalvevan.pomodoro.delivery.model.updateDistance
@@ -111,7 +112,7 @@ class DeliveryViewModel @Inject constructor(
 
 
     // The server reads Latin digits and the Gregorian calendar, whatever the device's locale.
-    private val dateTimeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+    private val dateTimeFormat = SimpleDateFormat(Constants.orderDateTimeFormat, Locale.US)
 
 
     /**
@@ -555,7 +556,7 @@ class DeliveryViewModel @Inject constructor(
             bonusesAmountUsed = bonusAmount.toDouble(),
             deliveryCost = deliveryCost,
             cutleries = cutlery,
-            sourceType = "android",
+            sourceType = Constants.orderFromValue,
             appDomain = "https://payments.shop.example",
             postalCode = userAddress?.postalCode ?: ""
         )

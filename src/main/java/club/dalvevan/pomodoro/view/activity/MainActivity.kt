@@ -25,6 +25,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 
 import club.dalvevan.pomodoro.App
+import club.dalvevan.pomodoro.Constants
 import club.dalvevan.pomodoro.R
 import club.dalvevan.pomodoro.config.NavTabsType
 import club.dalvevan.pomodoro.config.pojos.general.GeneralConfig
@@ -42,6 +43,7 @@ import club.dalvevan.pomodoro.usecases.library.customviews.other.FieldType
 import club.dalvevan.pomodoro.utils.ShortcutHelper
 import club.dalvevan.pomodoro.utils.loyalty.LoyaltyHelper
 import club.dalvevan.pomodoro.view.TemplateBeautyDialogHelper
+import club.dalvevan.pomodoro.view.titleKey
 import club.dalvevan.pomodoro.view.delivery.managers.BasketManager
 import club.dalvevan.pomodoro.view.dialog.ProgressDialog
 import club.dalvevan.pomodoro.view.establishment.EstablishmentDetailsFragment
@@ -240,7 +242,7 @@ class MainActivity : BaseActivity(), HasSupportFragmentInjector {
         mainActivityViewModel.openGooglePlayEvent.observe(this, {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data =
-                Uri.parse("https://play.google.com/store/apps/details?id=club.dalvevan.pomodoro")
+                Uri.parse(Constants.googlePlayAppUrl)
             startActivity(intent)
         })
 
@@ -324,9 +326,9 @@ class MainActivity : BaseActivity(), HasSupportFragmentInjector {
 
             when (type) {
                 "delivery_review" -> {
-                    val dateFormat = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
-                    val dateTimeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
-                    val timeFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
+                    val dateFormat = SimpleDateFormat(Constants.defaultDateFormat, Locale.getDefault())
+                    val dateTimeFormat = SimpleDateFormat(Constants.defaultDateTimeFormat, Locale.getDefault())
+                    val timeFormat = SimpleDateFormat(Constants.defaultTimeFormat, Locale.getDefault())
                     val orderId: String = extras.getString("order_id") ?: return
                     val restaurantName: String = extras.getString("restaurant_name") ?: return
                     val text: String = extras.getString("text") ?: return
@@ -452,7 +454,7 @@ class MainActivity : BaseActivity(), HasSupportFragmentInjector {
                         it.fragmentType == EstablishmentFragment::class.java
                     } else {
                         it.fragmentType == f::class.java &&
-                                (f.arguments == null || f.arguments?.getString("titleKey") == it.title)
+                                (f.arguments == null || f.arguments?.getString(titleKey) == it.title)
                     }
 
                     accurateType
@@ -469,7 +471,7 @@ class MainActivity : BaseActivity(), HasSupportFragmentInjector {
                         mainActivityViewModel.bottomNavigationCurrentItem.value = bottomNavItemList.firstOrNull {
                             it.fragmentType == visibleFragment::class.java && (
                                     visibleFragment.arguments == null ||
-                                            visibleFragment.arguments?.getString("titleKey") == it.title
+                                            visibleFragment.arguments?.getString(titleKey) == it.title
                                     )
                         }
                     }
@@ -491,7 +493,7 @@ class MainActivity : BaseActivity(), HasSupportFragmentInjector {
                         // Items without noAuthAvailable need an account, so guests get the auth
                         // dialog instead of navigating.
                         templateBeautyDialogHelper.getAuthDialog(this@MainActivity)
-                            .show(supportFragmentManager, "AuthDialog")
+                            .show(supportFragmentManager, Constants.AUTH_DIALOG_TAG)
                     } else {
                         // Simple nav.
                         mainActivityViewModel.bottomNavigationCurrentItem.value?.let { current ->
@@ -501,7 +503,7 @@ class MainActivity : BaseActivity(), HasSupportFragmentInjector {
                                 // does nothing. titleKey is what the lifecycle callback matches
                                 // on.
                                 navController?.navigate(it.menuActionId, Bundle().apply {
-                                    putString("titleKey", it.title)
+                                    putString(titleKey, it.title)
                                 })
                             }
                         }
@@ -626,7 +628,7 @@ class MainActivity : BaseActivity(), HasSupportFragmentInjector {
         // skips devices that have no handler for this settings screen.
         if (!powerManager.isIgnoringBatteryOptimizations(packageName)) {
             val intent = Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS).apply {
-                data = Uri.parse("package:$packageName")
+                data = Uri.parse(Constants.PACKAGE + packageName)
             }
             if (intent.resolveActivity(packageManager) != null) startActivity(intent)
         }

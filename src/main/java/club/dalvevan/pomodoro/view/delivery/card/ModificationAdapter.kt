@@ -284,20 +284,20 @@ class ModificationAdapter(private val items: ArrayList<ModificationListType>,
         return when{
             // Position 0 is always treated as the header, whatever it holds, so the list must
             // start with a Header and every later entry must be a Single or a Multiply.
-            position == 0 -> 0
-            items[position] is ModificationListType.Single ->  1
-            else -> 2
+            position == 0 -> ViewType.HEADER
+            items[position] is ModificationListType.Single ->  ViewType.SINGLE
+            else -> ViewType.MULTIPLY
         }
     }
 
     override fun onCreateViewHolder( parent: ViewGroup, viewType: Int ): RecyclerView.ViewHolder {
         return when(viewType) {
-            0 -> {
+            ViewType.HEADER -> {
                 val view = LayoutInflater.from(parent.context)
                         .inflate(R.layout.item_modification_header, parent, false)
                 HeaderHolder(view)
             }
-            1 -> {
+            ViewType.SINGLE -> {
                 val view = LayoutInflater.from(parent.context)
                         .inflate(R.layout.item_modification_single, parent, false)
                 ItemSingleHolder(view)

@@ -27,6 +27,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import club.dalvevan.pomodoro.App
+import club.dalvevan.pomodoro.Constants
 import club.dalvevan.pomodoro.R
 import club.dalvevan.pomodoro.config.pojos.general.GeneralConfig
 import club.dalvevan.pomodoro.databinding.BlockModificationsBinding
@@ -257,7 +258,7 @@ class ProductBottomDialog : BottomSheetDialogFragment() {
     internal fun showAuthDialog(templateBeautyDialogHelper: TemplateBeautyDialogHelper) {
         templateBeautyDialogHelper
             .getAuthDialog(context as MainActivity)
-            .show((context as MainActivity).supportFragmentManager, "AuthDialog")
+            .show((context as MainActivity).supportFragmentManager, Constants.AUTH_DIALOG_TAG)
     }
 
     /**

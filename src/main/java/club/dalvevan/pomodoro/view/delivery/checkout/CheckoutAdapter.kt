@@ -36,13 +36,13 @@ class CheckoutAdapter(
      * PersonsCountHolder.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
-        0 -> ReceiveHolder.from(parent, deliveryViewModel, requestClick)
-        1 -> DeliveryTimeHolder.from(parent, requestClick)
-        2 -> CutleriesHolder.from(parent)
-        3 -> PaymentMethodHolder.from(parent, deliveryViewModel, requestClick)
-        4 -> CommentHolder.from(parent)
-        5 -> CallBackHolder.from(parent)
-        6 -> PromoCodeHolder.from(parent)
+        ViewType.ITEM_VIEW_TYPE_RECEIVE -> ReceiveHolder.from(parent, deliveryViewModel, requestClick)
+        ViewType.ITEM_VIEW_TYPE_DELIVERY_TIME -> DeliveryTimeHolder.from(parent, requestClick)
+        ViewType.ITEM_VIEW_TYPE_CUTLERY -> CutleriesHolder.from(parent)
+        ViewType.ITEM_VIEW_TYPE_PAYMENT -> PaymentMethodHolder.from(parent, deliveryViewModel, requestClick)
+        ViewType.ITEM_VIEW_TYPE_COMMENT -> CommentHolder.from(parent)
+        ViewType.ITEM_VIEW_TYPE_CALLBACK -> CallBackHolder.from(parent)
+        ViewType.ITEM_VIEW_TYPE_PROMO_CODE -> PromoCodeHolder.from(parent)
         else -> PersonsCountHolder.from(parent)
     }
 
@@ -94,14 +94,14 @@ class CheckoutAdapter(
      */
     override fun getItemViewType(position: Int): Int =
         when (currentList[position]) {
-            is ReceiveMethod -> 0
-            is DeliveryTime -> 1
-            is Cutlery -> 2
-            is PaymentMethod -> 3
-            is Comment -> 4
-            is CallBack -> 5
-            is PromoCode -> 6
-            is PersonsCount -> 7
+            is ReceiveMethod -> ViewType.ITEM_VIEW_TYPE_RECEIVE
+            is DeliveryTime -> ViewType.ITEM_VIEW_TYPE_DELIVERY_TIME
+            is Cutlery -> ViewType.ITEM_VIEW_TYPE_CUTLERY
+            is PaymentMethod -> ViewType.ITEM_VIEW_TYPE_PAYMENT
+            is Comment -> ViewType.ITEM_VIEW_TYPE_COMMENT
+            is CallBack -> ViewType.ITEM_VIEW_TYPE_CALLBACK
+            is PromoCode -> ViewType.ITEM_VIEW_TYPE_PROMO_CODE
+            is PersonsCount -> ViewType.ITEM_VIEW_TYPE_PERSONS_COUNT
         }
 
     class DiffCallback : DiffUtil.ItemCallback<CheckoutType>() {
@@ -116,7 +116,7 @@ class CheckoutAdapter(
         }
 
         /**
-         * A time change wins over an alpha change, so if both differ only "time" is sent.
+         * "time" or "alpha" when only that part differs; when both differ, null.
          * Returning null gives an empty payload list, which means a full rebind.
          */
         override fun getChangePayload(oldItem: CheckoutType, newItem: CheckoutType): Any? {

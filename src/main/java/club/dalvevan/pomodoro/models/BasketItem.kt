@@ -43,7 +43,7 @@ data class BasketItem(
                     unit = "",
                     modificationsServer = ArrayList(),
                     availableEstablishments = ArrayList(),
-                    apiDiscounts = kotlin.collections.emptyList(),
+                    apiDiscounts = emptyList(),
                     groups = ArrayList()
                 )
         }
@@ -98,7 +98,7 @@ data class BasketItem(
      */
     fun getFullPrice(allItems: Boolean = true) =
         with(product) {
-            var fullPrice = price.toDouble()
+            var fullPrice = price
             modificationOptions?.forEach { modificationOption ->
                 modifications.forEach { category ->
                     category.modifications.firstOrNull { modificationOption.id == it.id }

@@ -122,7 +122,7 @@ data class ProductData(
             parcel.writeInt(0)
         else {
             parcel.writeInt(1)
-            parcel.writeInt(modificationsServer!!.size)
+            parcel.writeInt(modificationsServer.size)
             for (i in modificationsServer)
                 i.writeToParcel(parcel, flags)
         }
@@ -130,7 +130,7 @@ data class ProductData(
             parcel.writeInt(0)
         else {
             parcel.writeInt(1)
-            parcel.writeInt(availableEstablishments!!.size)
+            parcel.writeInt(availableEstablishments.size)
             for (i in availableEstablishments)
                 i.writeToParcel(parcel, flags)
         }
@@ -138,7 +138,7 @@ data class ProductData(
             parcel.writeInt(0)
         else {
             parcel.writeInt(1)
-            parcel.writeInt(recommendedProductsIds!!.size)
+            parcel.writeInt(recommendedProductsIds.size)
             for (i in recommendedProductsIds)
                 parcel.writeInt(i)
         }
@@ -146,7 +146,7 @@ data class ProductData(
             parcel.writeInt(0)
         else {
             parcel.writeInt(1)
-            parcel.writeInt(labelsIds!!.size)
+            parcel.writeInt(labelsIds.size)
             for (i in labelsIds)
                 parcel.writeInt(i)
         }
@@ -154,7 +154,7 @@ data class ProductData(
             parcel.writeInt(0)
         else {
             parcel.writeInt(1)
-            parcel.writeInt(allergensIds!!.size)
+            parcel.writeInt(allergensIds.size)
             for (i in allergensIds)
                 parcel.writeInt(i)
         }
@@ -162,7 +162,7 @@ data class ProductData(
             parcel.writeInt(0)
         else {
             parcel.writeInt(1)
-            parcel.writeInt(apiDiscounts!!.size)
+            parcel.writeInt(apiDiscounts.size)
             for (i in apiDiscounts)
                 i.writeToParcel(parcel, flags)
         }
@@ -172,7 +172,7 @@ data class ProductData(
             parcel.writeInt(0)
         else {
             parcel.writeInt(1)
-            parcel.writeInt(groups!!.size)
+            parcel.writeInt(groups.size)
             for (i in groups)
                 i.writeToParcel(parcel, flags)
         }

@@ -75,7 +75,7 @@ class FavoriteFragment : BaseNavigableFragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
         // Returns null when the fragment has no context, so no view is created.
-        val composeView = context?.let { ct ->
+        return context?.let { ct ->
             ComposeView(ct).apply {
                 // Makes the whole Compose tree animate as one unit during fragment transitions.
                 isTransitionGroup = true
@@ -96,7 +96,6 @@ class FavoriteFragment : BaseNavigableFragment() {
                 }
             }
         }
-        return composeView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

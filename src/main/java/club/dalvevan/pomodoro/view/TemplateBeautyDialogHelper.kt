@@ -19,7 +19,7 @@ class TemplateBeautyDialogHelper @Inject constructor() {
      */
     fun getAuthDialog(activity: Activity): DialogFragment =
         DialogBuilder(DialogBuilder.DialogType.SMALL)
-            .getDialog()
+            .dialog
             .title(activity.getString(R.string.dialog_auth_title))
             .description(activity.getString(R.string.dialog_auth_description))
             .onOkBtnText(activity.getString(R.string.dialog_auth_sign_in))
@@ -37,7 +37,7 @@ class TemplateBeautyDialogHelper @Inject constructor() {
      */
     fun getOrderConfirmDialog(activity: Activity, onClose: () -> Unit): DialogFragment =
         DialogBuilder(DialogBuilder.DialogType.SMALL)
-            .getDialog()
+            .dialog
             .title(activity.getString(R.string.dialog_order_confirm_title))
             .description(activity.getString(R.string.dialog_order_confirm_description))
             .onOkBtnText(activity.getString(R.string.dialog_order_confirm_ok))

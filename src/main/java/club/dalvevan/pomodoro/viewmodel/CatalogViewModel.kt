@@ -281,8 +281,7 @@ class CatalogViewModel @Inject constructor(private val deliveryRemoteInteractor:
         val map = HashMap<Int, ArrayList<ProductData>>()
         for (product in products) {
             product.groups?.forEach { group ->
-                var list = map[group.id]
-                list = list ?: ArrayList()
+                val list = map[group.id] ?: ArrayList()
                 list.add(product)
                 map[group.id] = list
             }
@@ -316,7 +315,7 @@ class CatalogViewModel @Inject constructor(private val deliveryRemoteInteractor:
     }
 
     private fun createDataItemList(products: List<ProductData>): ArrayList<DataItem> {
-        val list = java.util.ArrayList<DataItem>()
+        val list = ArrayList<DataItem>()
         for (product in products) {
             list.add(DataItem.ProductItem(product))
         }

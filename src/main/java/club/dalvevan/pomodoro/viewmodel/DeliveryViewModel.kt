@@ -133,8 +133,7 @@ class DeliveryViewModel @Inject constructor(
         get() {
             // True when mainAddress is null or empty, so the property is true only for delivery
             // orders without a main address.
-            val isUserHasAddress = userAddress?.mainAddress.isNullOrEmpty()
-            return isDelivery && isUserHasAddress
+            return isDelivery && userAddress?.mainAddress.isNullOrEmpty()
         }
 
     val isDelivery: Boolean
@@ -147,7 +146,7 @@ class DeliveryViewModel @Inject constructor(
         get() {
             // Pickup uses only the establishment offset; delivery and room orders prefer the zone
             // offset for the user's address and fall back to the establishment offset.
-            val number: Int? = when (deliveryType) {
+            return when (deliveryType) {
                 DeliveryType.PICKUP -> {
                     establishmentDeliveryTimeOffset
                 }
@@ -155,14 +154,10 @@ class DeliveryViewModel @Inject constructor(
                     deliveryZoneTimeOffset ?: establishmentDeliveryTimeOffset
                 }
             }
-            return number
         }
 
-    /**
-     * Throws if the basket LiveData has no value yet.
-     */
     val basketHasWarning: Boolean
-        get() = basketManager.basket.currentBasketList.value!!.any { it.warning != null }
+        get() = basketManager.basket.currentBasketList.value.any { it.warning != null }
 
 
     private val establishmentDeliveryTimeOffset: Int?
@@ -218,7 +213,7 @@ class DeliveryViewModel @Inject constructor(
         viewModelScope.launchSafe({ }) {
             userDataRepository.getOneAsync(viewModelScope).consumeEach { response ->
                 if (!response.isSuccessful) return@launchSafe
-                val userData = response.result as? UserDataObjectResponse ?: return@launchSafe
+                val userData = response.result ?: return@launchSafe
                 getCurrentEstab(callback = {
                     updateUserDataFromEstablishment(it, userData)
                 })
@@ -243,7 +238,7 @@ class DeliveryViewModel @Inject constructor(
             // Only the first response from the channel is used.
             val response = userDataRepository.getOneAsync(viewModelScope).receive()
             if (!response.isSuccessful) return@launchSafe
-            val userData = response.result as? UserDataObjectResponse ?: return@launchSafe
+            val userData = response.result ?: return@launchSafe
             setCurrentEstablishment(establishmentId.toLong()) { establishment ->
                 updateUserDataFromEstablishment(establishment, userData)
             }
@@ -433,9 +428,7 @@ class DeliveryViewModel @Inject constructor(
         if (isRoomService) {
             return if (room.isNotBlank()) ChangeValidationStatus.OK else ChangeValidationStatus.NO_DELIVERY_ADDRESS
         }
-        val needDelivery = isDelivery
-
-        if (needDelivery && userAddress == null) {
+        if (isDelivery && userAddress == null) {
             return ChangeValidationStatus.NO_DELIVERY_ADDRESS
         }
 
@@ -450,8 +443,8 @@ class DeliveryViewModel @Inject constructor(
         val outOfRadius =
             isDelivery && currentEstablishment?.isDeliveryAvailable(
                 userAddress?.toLatLng() ?: LatLng(
-                    0.toDouble(),
-                    0.toDouble()
+                    0.0,
+                    0.0
                 )
             ) == false
 
@@ -663,16 +656,16 @@ class DeliveryViewModel @Inject constructor(
     fun basketChanged() {
 
         // A copy is posted so observers receive a new list instance on each change.
-        basketChanged.value = ArrayList(basketManager.basket.currentBasketList.value!!)
+        basketChanged.value = ArrayList(basketManager.basket.currentBasketList.value)
     }
 
     fun compareEstablishment(establishmentId: Int): Boolean {
         // True only when the basket has items and they belong to a different establishment.
-        return basketManager.basket.currentBasketList.value!!.isNotEmpty() && getEstablishmentId() != establishmentId
+        return basketManager.basket.currentBasketList.value.isNotEmpty() && getEstablishmentId() != establishmentId
     }
 
     fun onRepeatClicked(callback: (Boolean) -> Unit) {
-        callback.invoke(basketManager.basket.currentBasketList.value!!.isEmpty())
+        callback.invoke(basketManager.basket.currentBasketList.value.isEmpty())
     }
 
     fun getEstablishmentId(): Int {
@@ -882,9 +875,8 @@ class DeliveryViewModel @Inject constructor(
 
 
     private fun getTime(dateTimeFormat: SimpleDateFormat): String? {
-        // Null when no delivery date is picked; otherwise formatted as yyyy-MM-dd HH:mm:ss in the
-        // default locale.
-        return if (deliveryDate.value != null && deliveryDate.value != null) {
+        // Null when no delivery date is picked; otherwise formatted as yyyy-MM-dd HH:mm:ss.
+        return if (deliveryDate.value != null) {
             dateTimeFormat.format(deliveryDate.value!!)
 
         } else null

@@ -450,14 +450,12 @@ class MainActivity : BaseActivity(), HasSupportFragmentInjector {
                     val establishmentItem = if (f::class.java == EstablishmentDetailsFragment::class.java) {
                         bottomNavItemList.firstOrNull { item -> item.fragmentType == EstablishmentFragment::class.java }
                     } else null
-                    val accurateType = if (establishmentItem != null) {
+                    if (establishmentItem != null) {
                         it.fragmentType == EstablishmentFragment::class.java
                     } else {
                         it.fragmentType == f::class.java &&
                                 (f.arguments == null || f.arguments?.getString(titleKey) == it.title)
                     }
-
-                    accurateType
                 }
             }
 

@@ -61,7 +61,7 @@ open class EstablishmentFragment : Fragment() {
                 binding?.ids?.visibility = View.GONE
                 openSingleEstablishment(it.first())
             } else {
-                binding?.ids?.visibility = android.view.View.VISIBLE
+                binding?.ids?.visibility = View.VISIBLE
             }
         }
         return binding?.root

@@ -325,11 +325,11 @@ class ModificationAdapter(private val items: ArrayList<ModificationListType>,
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is HeaderHolder) {
-            (holder as HeaderHolder).bind(items[position] as ModificationListType.Header)
+            holder.bind(items[position] as ModificationListType.Header)
         } else if (holder is ItemSingleHolder) {
-            (holder as ItemSingleHolder).bind((items[position] as ModificationListType.Single).modification)
+            holder.bind((items[position] as ModificationListType.Single).modification)
         } else if (holder is ItemMultiplyHolder) {
-            (holder as ItemMultiplyHolder).bind((items[position] as ModificationListType.Multiply).modification)
+            holder.bind((items[position] as ModificationListType.Multiply).modification)
         }
     }
 

@@ -62,9 +62,9 @@ class PaymentMethodHolder(
 
             // Selection flags are rewritten only when a selected id exists; with none, the flags
             // already on the payment types are kept.
-            model.selectedPaymentId?.toInt()?.let {
+            model.selectedPaymentId?.let {
                 model.establishment.paymentTypes?.forEach { payment ->
-                    payment.isSelected = payment.id == model.selectedPaymentId?.toInt()
+                    payment.isSelected = payment.id == model.selectedPaymentId
                 }
             }
             model.establishment.paymentTypes?.forEach { payment ->

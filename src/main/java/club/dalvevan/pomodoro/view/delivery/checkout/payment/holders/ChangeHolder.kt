@@ -38,7 +38,6 @@ class ChangeHolder(
 		// Only a stored change value that passes validation is written back into the field.
 		if (deliveryViewModel.changeValidation(deliveryViewModel.change) == ChangeValidationStatus.OK) {
 			etChange.setText(deliveryViewModel.change.toString())
-			deliveryViewModel.change.toString()
 		}
 	}
 

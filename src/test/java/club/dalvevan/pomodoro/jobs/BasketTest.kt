@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import stubs.backend.BackendServer
 
-/** J13: the basket from the catalog's basket button: rows, sum, warning, quantity, delete and clear reach the stand-in. */
+/** The basket from the catalog's basket button: rows, sum, warning, quantity, delete and clear reach the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "h1600dp")

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** J10: the catalog of the first establishment with favourites first; a category tap scrolls; search filters; nothing found shows the empty state. */
+/** The catalog of the first establishment with favourites first; a category tap scrolls; search filters; nothing found shows the empty state. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class CatalogTest {

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 
-/** J14: from the basket to the checkout; an address out of the zones is refused, cash and online orders reach the stand-in. */
+/** From the basket to the checkout; an address out of the zones is refused, cash and online orders reach the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "h1600dp")

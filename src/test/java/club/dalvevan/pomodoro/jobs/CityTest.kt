@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** J9: the city sheet of the catalog lists the saved city first; choosing another saves it and reloads the catalog. */
+/** The city sheet of the catalog lists the saved city first; choosing another saves it and reloads the catalog. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class CityTest {

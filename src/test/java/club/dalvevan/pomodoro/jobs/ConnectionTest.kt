@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowNetworkInfo
 
-/** J6: a lost connection shows the no-internet screen once; its return pops it. */
+/** A lost connection shows the no-internet screen once; its return pops it. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class ConnectionTest {

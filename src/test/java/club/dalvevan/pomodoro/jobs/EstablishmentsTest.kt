@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** J8: the establishments tab shows the empty block for a city without establishments, else the first one's details. */
+/** The establishments tab shows the empty block for a city without establishments, else the first one's details. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class EstablishmentsTest {

@@ -18,7 +18,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowToast
 import stubs.backend.BackendServer
 
-/** J7: the balance-update broadcast reloads the user, server errors are shown, 426 opens Google Play, logout. */
+/** The balance-update broadcast reloads the user, server errors are shown, 426 opens Google Play, logout. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class EventsTest {

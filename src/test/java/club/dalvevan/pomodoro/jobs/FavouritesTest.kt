@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** J12: a heart tapped in the catalog puts the product on the favourites screen, whose card opens the product and whose link opens the catalog. */
+/** A heart tapped in the catalog puts the product on the favourites screen, whose card opens the product and whose link opens the catalog. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class FavouritesTest {

@@ -29,7 +29,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import stubs.backend.BackendServer
 import java.util.concurrent.TimeUnit
 
-/** J2: the policy link, phone, SMS code with the 30 s resend timer, a wrong code from the SMS, then the right one. */
+/** The policy link, phone, SMS code with the 30 s resend timer, a wrong code from the SMS, then the right one. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class LoginTest {

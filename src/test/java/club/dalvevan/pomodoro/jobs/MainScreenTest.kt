@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** J4: the main screen's tabs from the config, the badge, the loaded user; guests get the auth dialog. */
+/** The main screen's tabs from the config, the badge, the loaded user; guests get the auth dialog. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class MainScreenTest {

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** J11: the product card switches the group product, takes a single choice and counted extras up to their max, and adds to the basket. */
+/** The product card switches the group product, takes a single choice and counted extras up to their max, and adds to the basket. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class ProductCardTest {

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import java.io.File
 
-/** J17: the tutorial's steps in the bubble popup, the config's drawables, Coil's loader from App. */
+/** The tutorial's steps in the bubble popup, the config's drawables, Coil's loader from App. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class ScreensTest {

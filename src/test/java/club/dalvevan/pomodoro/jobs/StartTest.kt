@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** J1: App, then MainActivity through InitActivity to login, or to the main screen with a token. */
+/** App, then MainActivity through InitActivity to login, or to the main screen with a token. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class StartTest {

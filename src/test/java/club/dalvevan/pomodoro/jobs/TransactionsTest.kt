@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** J15: the history shortcut opens the user's transactions, newest first, the second page on scrolling. */
+/** The history shortcut opens the user's transactions, newest first, the second page on scrolling. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class TransactionsTest {

@@ -20,7 +20,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowToast
 import stubs.backend.BackendServer
 
-/** J3: the user data form of a first login, saved only when valid; a failed save can be retried. */
+/** The user data form of a first login, saved only when valid; a failed save can be retried. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class UserDataTest {
